@@ -1,0 +1,54 @@
+package com.alvetor.gyorgytea.db
+
+import androidx.room.TypeConverter
+import com.alvetor.gyorgytea.bo.Herb
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Room picks a method here by its exact parameter or return type, so the Set and Map pairs do not
+ * clash.
+ */
+class ProgramHerbConverter {
+    @TypeConverter
+    fun fromOpeningList(herbSet: Set<Herb>?): String? {
+        if (herbSet == null) {
+            return null
+        }
+        val gson = Gson()
+        val type = object : TypeToken<Set<Herb>>() {}.type
+        return gson.toJson(herbSet, type)
+    }
+
+    @TypeConverter
+    fun toProgramHerbList(programHerbString: String?): Set<Herb>? {
+        if (programHerbString == null) {
+            return null
+        }
+        val gson = Gson()
+        val type = object : TypeToken<Set<Herb>>() {}.type
+        return gson.fromJson(programHerbString, type)
+    }
+
+    @TypeConverter
+    fun fromCalendarList(herbSet: Map<Int, String>?): String? {
+        if (herbSet == null) {
+            return null
+        }
+        val gson = Gson()
+        // Gson writes Int keys as JSON strings, e.g. 3 -> "x" becomes {"3":"x"}. The TypeToken
+        // turns them back into Int on read.
+        val type = object : TypeToken<Map<Int, String>>() {}.type
+        return gson.toJson(herbSet, type)
+    }
+
+    @TypeConverter
+    fun toCalendarList(programHerbString: String?): Map<Int, String>? {
+        if (programHerbString == null) {
+            return null
+        }
+        val gson = Gson()
+        val type = object : TypeToken<Map<Int, String>>() {}.type
+        return gson.fromJson(programHerbString, type)
+    }
+}

@@ -1,0 +1,50 @@
+package com.alvetor.gyorgytea.receiver
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+
+import com.alvetor.gyorgytea.R
+
+import timber.log.Timber
+
+class DailyTeaAlarmReceiver : BroadcastReceiver() {
+
+    override fun onReceive(context: Context, intent: Intent) {
+        Timber.d("Showing calendar notifications")
+        FetchCalendarTask(createNotificationChannel(context), context).execute()
+    }
+
+    private fun createNotificationChannel(context: Context): String {
+        // Channels exist only from API 26. Below that, NotificationCompat ignores the channel id,
+        // so the returned id is never used.
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val name: CharSequence = context.getString(R.string.daily_channel_name)
+            val description = context.getString(R.string.daily_channel_description)
+            val importance = NotificationManager.IMPORTANCE_DEFAULT
+            val mChannel = NotificationChannel("com.alvetor.gyorgytea.daily", name, importance)
+            mChannel.description = description
+            val notificationManager = context.getSystemService(NotificationManager::class.java)
+            // This runs on every alarm. Creating a channel that already exists updates its name
+            // and description, but the system keeps the user's importance setting.
+            notificationManager.createNotificationChannel(mChannel)
+            "com.alvetor.gyorgytea.daily"
+        } else {
+            ""
+        }
+    }
+
+    companion object {
+
+        /**
+         * Used both as the PendingIntent request code and as the notification id. Each new daily
+         * notification therefore replaces the previous one if it is still showing.
+         */
+        const val REQUEST_CODE = 314
+        const val EXTRA_DAILY_TEA = "daily_tea_notification"
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.alvetor.gyorgytea.receiver
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+
+import com.alvetor.gyorgytea.R
+
+import timber.log.Timber
+
+class DiscountAlarmReceiver : BroadcastReceiver() {
+
+    override fun onReceive(context: Context, intent: Intent) {
+        Timber.d("Showing discount notifications")
+        FetchNotificationTask(createNotificationChannel(context), context).execute()
+    }
+
+    private fun createNotificationChannel(context: Context): String {
+        // Channels exist only from API 26. Below that, NotificationCompat ignores the channel id,
+        // so the returned id is never used.
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val name: CharSequence = context.getString(R.string.sale_channel_name)
+            val description = context.getString(R.string.sale_channel_description)
+            val importance = NotificationManager.IMPORTANCE_DEFAULT
+            val mChannel = NotificationChannel("com.alvetor.gyorgytea.sale", name, importance)
+            mChannel.description = description
+            val notificationManager = context.getSystemService(NotificationManager::class.java)
+            // This runs on every alarm. Creating a channel that already exists updates its name
+            // and description, but the system keeps the user's importance setting.
+            notificationManager.createNotificationChannel(mChannel)
+            "com.alvetor.gyorgytea.sale"
+        } else {
+            ""
+        }
+    }
+
+    companion object {
+
+        /**
+         * Used as the PendingIntent request code. Each notification gets its own intent action, so
+         * a shared code still yields separate PendingIntents.
+         */
+        const val REQUEST_CODE = 320
+        const val EXTRA_DISCOUNT_NOTIFICATION = "discount_notification"
+    }
+
+}

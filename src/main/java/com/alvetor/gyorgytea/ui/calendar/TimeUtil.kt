@@ -1,0 +1,72 @@
+package com.alvetor.gyorgytea.ui.calendar
+
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+object TimeUtil {
+
+    fun isSameDay(compare: Date, compareTo: Date): Boolean {
+        val compareCal = Calendar.getInstance()
+        compareCal.time = compare
+        val compareToCal = Calendar.getInstance()
+        compareToCal.time = compareTo
+        // Both day of year and year must match, so the same date in different years does not
+        // count.
+        return compareCal[Calendar.DAY_OF_YEAR] == compareToCal[Calendar.DAY_OF_YEAR] && compareCal[Calendar.YEAR] == compareToCal[Calendar.YEAR]
+    }
+
+    fun getDayOfMonth(date: Date): Int {
+        val cal = Calendar.getInstance()
+        cal.time = date
+        return cal[Calendar.DAY_OF_MONTH]
+    }
+
+    fun getDayName(date: Date): String {
+        val sdf = SimpleDateFormat("E", Locale.getDefault())
+        return sdf.format(date)
+    }
+
+    fun isSameWeek(date: Date, compareTo: Date): Boolean {
+        val compareCal = Calendar.getInstance()
+        compareCal.time = date
+        val compareToCal = Calendar.getInstance()
+        compareToCal.time = compareTo
+        // Only the week number is compared, regardless of the year.
+        return compareCal[Calendar.WEEK_OF_YEAR] == compareToCal[Calendar.WEEK_OF_YEAR]
+    }
+
+    // Formats the Monday-Sunday range of the week, naming the second month too when the week spans two
+    fun getWeekFormatFrom(date: Date): String {
+        var innerDate = date
+        val sdf = SimpleDateFormat("MMMM ", Locale.getDefault())
+        val month = sdf.format(innerDate)
+        val calendar = Calendar.getInstance()
+        calendar.time = innerDate
+        // DAY_OF_WEEK moves within the week containing date, whose start depends on the default
+        // locale's first day of week.
+        calendar[Calendar.DAY_OF_WEEK] = Calendar.MONDAY
+        val from = calendar[Calendar.DAY_OF_MONTH]
+        val startMonth = calendar[Calendar.MONTH]
+        calendar[Calendar.DAY_OF_WEEK] = Calendar.SUNDAY
+        val to = calendar[Calendar.DAY_OF_MONTH]
+        return if (startMonth == calendar[Calendar.MONTH]) {
+            // With from 4 and to 10 in one month, this gives the upper-cased month name followed
+            // by "4-10.".
+            month.toUpperCase() + from + "-" + to + "."
+        } else {
+            innerDate = calendar.time
+            val nextMonth = sdf.format(innerDate)
+            month.toUpperCase() + from.toString() + "-" + nextMonth.toUpperCase() + to.toString() + "."
+        }
+    }
+
+    fun getDayDifference(startDate: Date, endDate: Date): Long {
+        val diff = endDate.time - startDate.time
+        // Dividing by 86,400,000 ms truncates, so 36 hours gives 1. abs makes the argument order
+        // irrelevant.
+        return Math.abs(diff / (24 * 60 * 60 * 1000))
+    }
+
+}

@@ -1,0 +1,204 @@
+package com.alvetor.gyorgytea.ui.disease_herb_list
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import com.alvetor.gyorgytea.analytics.AnalyticsClient
+import com.alvetor.gyorgytea.bo.Disease
+import com.alvetor.gyorgytea.bo.DiseasesHerbals
+import com.alvetor.gyorgytea.bo.Herb
+import com.alvetor.gyorgytea.db.AppDatabase
+import java.lang.ref.WeakReference
+
+/**
+ * Keeps sorted herb and disease lists from the database. The searched list is one of those two
+ * lists itself, not a copy.
+ */
+class Presenter : Contract.Presenter {
+    enum class ListType {
+        HERB,
+        DISEASE
+    }
+
+    private lateinit var viewRef: WeakReference<Contract.View>
+    private val herbList: MutableList<IListItem> = ArrayList()
+    private val diseaseList: MutableList<IListItem> = ArrayList()
+    private var connectionList: List<DiseasesHerbals> = listOf()
+    private var currentList: List<IListItem> = listOf()
+    private lateinit var analyticsClient: AnalyticsClient
+    private var listType = ListType.HERB
+
+    /**
+     * The first non-empty herb load calls onHerbClicked, which binds the list.
+     */
+    override fun onCreate(view: Contract.View, analyticsClient: AnalyticsClient) {
+        viewRef = WeakReference(view)
+        val lifecycleOwner = view.getLifecycleOwner()
+        this.analyticsClient = analyticsClient
+        fetchHerbs(lifecycleOwner)
+        fetchDiseaseHerbConnection(lifecycleOwner)
+        fetchDiseases(lifecycleOwner)
+        // Points at herbList itself, so later refills by the observer are what searches run over.
+        currentList = herbList
+        listType = ListType.HERB
+    }
+
+    private fun fetchDiseases(lifecycleOwner: LifecycleOwner) {
+        AppDatabase.getInstance().diseaseDao().all.observe(lifecycleOwner, Observer<List<Disease>> { list ->
+            if (list != null) {
+                diseaseList.clear()
+                diseaseList.addAll(list)
+                diseaseList.sort()
+                // Called on every non-null emission, including an empty one.
+                viewRef.get()?.enableDiseaseList()
+            }
+        })
+    }
+
+    private fun fetchDiseaseHerbConnection(lifecycleOwner: LifecycleOwner) {
+        AppDatabase.getInstance().diseaseHerbsDao().all.observe(lifecycleOwner, Observer<List<DiseasesHerbals>> { list ->
+            if (list != null) connectionList = list
+        })
+    }
+
+    private fun fetchHerbs(lifecycleOwner: LifecycleOwner) {
+        AppDatabase.getInstance().herbDao().all.observe(lifecycleOwner, Observer<List<Herb>> { list ->
+            if (list != null) {
+                if (list.isNotEmpty()) {
+                    // Only the first non-empty load binds and logs a screen view; later ones just
+                    // update. Empty emissions are ignored and the previous list stays.
+                    if(herbList.isEmpty()) {
+                        herbList.addAll(list)
+                        herbList.sort()
+                        onHerbClicked()
+                    } else {
+                        herbList.clear()
+                        herbList.addAll(list)
+                        herbList.sort()
+                        viewRef.get()?.updateHerbList(herbList)
+                    }
+                }
+            }
+        })
+    }
+
+    /**
+     * listType must change before onResume, which logs screen_view under the name it picks.
+     */
+    override fun onDiseaseClicked() {
+        listType = ListType.DISEASE
+        val view = viewRef.get()
+        currentList = diseaseList
+        view?.let {
+            it.selectDiseaseText()
+            it.showDiseaseList(currentList)
+        }
+        onResume()
+    }
+
+    override fun onHerbClicked() {
+        listType = ListType.HERB
+        val view = viewRef.get()
+        currentList = herbList
+        view?.let {
+            it.selectHerbText()
+            it.bindHerbList(currentList)
+        }
+        onResume()
+    }
+
+    override fun onSearchChanged(s: CharSequence) {
+        // Case-insensitive substring match on name only; nameForeign is not searched. An empty
+        // term matches every item.
+        val text = s.toString().toLowerCase()
+        val list = ArrayList<IListItem>()
+        for (it in currentList) {
+            if (it.name.toLowerCase().contains(text))
+                list.add(it)
+        }
+        viewRef.get()?.showFilteredList(list)
+        // Logs the raw term, not the lowercased one.
+        analyticsClient.logEvent(if (list.isEmpty()) "search_no_result" else "search", mapOf("screen_name" to getScreenName(), "term_label" to s.toString()))
+    }
+
+    /**
+     * An id not in the current type's list does nothing and logs nothing.
+     */
+    override fun onItemClicked(id: String) {
+        if (listType == ListType.HERB) {
+            val clickedHerb = herbList.find { herb -> herb.id == id }
+            clickedHerb?.let {
+                val connectedList = getConnectedDiseases(connectionList, id)
+                analyticsClient.logEvent("button_click", mapOf("button_click_screen" to getScreenName(), "button_click_label" to "Gyógynövény kiválasztva", "herb_label" to it.name))
+                // herbList is filled only from herbDao rows, so the cast holds.
+                viewRef.get()?.showHerbDetailFor(it as Herb, connectedList)
+            }
+        } else {
+            val clickedDisease = diseaseList.find { disease -> disease.id == id }
+            clickedDisease?.let {
+                val connectedList = getConnectedHerbs(connectionList, id)
+                analyticsClient.logEvent("button_click", mapOf("button_click_screen" to getScreenName(), "button_click_label" to "Betegség kiválasztva", "disease_label" to it.name))
+                viewRef.get()?.showDiseaseDetailFor(it as Disease, connectedList)
+            }
+        }
+    }
+
+    override fun onResume() {
+        analyticsClient.logEvent("screen_view", mapOf("screen_name" to getScreenName()))
+    }
+
+    private fun getScreenName() : String {
+        return if (listType == ListType.HERB) "Herbs" else "Disease"
+    }
+
+    /**
+     * Keeps connection order. A duplicate connection repeats the herb, and connections to herbs
+     * not loaded are dropped. Cost is connections times herbs.
+     */
+    private fun getConnectedHerbs(connectionList: List<DiseasesHerbals>, diseaseId: String): List<IListItem> {
+        val connectedList = filterConnectedListToDiseases(connectionList, diseaseId)
+        val result: MutableList<IListItem> = ArrayList()
+        connectedList.forEach { connection ->
+            for (herb in herbList) {
+                if (connection.herbId == herb.id) {
+                    result.add(herb)
+                    break
+                }
+            }
+        }
+        return result
+    }
+
+    private fun getConnectedDiseases(connectionList: List<DiseasesHerbals>, herbId: String): List<IListItem> {
+        val connectedList = filterConnectedListToHerbs(connectionList, herbId)
+        val result: MutableList<IListItem> = ArrayList()
+        connectedList.forEach { connection ->
+            for (disease in diseaseList) {
+                if (connection.diseaseId == disease.id) {
+                    result.add(disease)
+                    break
+                }
+            }
+        }
+        return result
+    }
+
+    private fun filterConnectedListToHerbs(connectionList: List<DiseasesHerbals>, id: String): List<DiseasesHerbals> {
+        val result: MutableList<DiseasesHerbals> = ArrayList()
+        connectionList.forEach { connection ->
+            if (connection.herbId == id) {
+                result.add(connection)
+            }
+        }
+        return result
+    }
+
+    private fun filterConnectedListToDiseases(connectionList: List<DiseasesHerbals>, id: String): List<DiseasesHerbals> {
+        val result: MutableList<DiseasesHerbals> = ArrayList()
+        connectionList.forEach { connection ->
+            if (connection.diseaseId == id) {
+                result.add(connection)
+            }
+        }
+        return result
+    }
+}

@@ -1,0 +1,49 @@
+package com.alvetor.gyorgytea.ui.main
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+
+import com.alvetor.gyorgytea.analytics.AnalyticsClient
+import com.alvetor.gyorgytea.bl.PrefManager
+import com.alvetor.gyorgytea.bo.Shop
+import com.alvetor.gyorgytea.db.AppDatabase
+
+import java.lang.ref.WeakReference
+
+class Presenter : Contract.Presenter {
+
+    private lateinit var viewRef: WeakReference<Contract.View>
+
+    override fun onCreate(view: Contract.View, lifecycleOwner: LifecycleOwner, analyticsClient: AnalyticsClient) {
+        viewRef = WeakReference(view)
+
+        // Each of the four notification preferences is sent as a user property valued "allow" or
+        // "deny".
+        PrefManager.getInstance().also { pref ->
+            analyticsClient.setProperty("eves_egeszsegvedo_naptar", pref.isCalendarNotificationEnabled.toAnalyticsValue())
+            analyticsClient.setProperty("teakurak", pref.isProgramsNotificationEnabled.toAnalyticsValue())
+            analyticsClient.setProperty("akciok_es_ujdonsagok", pref.isDiscountNotificationEnabled.toAnalyticsValue())
+            analyticsClient.setProperty("markaboltok_es_partnerek", pref.isGeofenceEnabled.toAnalyticsValue())
+        }
+    }
+
+    private fun fetchShops(viewLifecycleOwner: LifecycleOwner) {
+        // Null or empty shop lists skip geofence setup. Each non-empty emission calls the view
+        // again.
+        AppDatabase.getInstance().shopDao().all.observe(viewLifecycleOwner, Observer<List<Shop>> { shopList ->
+            shopList?.let{
+                if (it.isNotEmpty()) {
+                    viewRef.get()?.initGeofenceWithPermission(it)
+                }
+            }
+        })
+    }
+
+    private fun Boolean.toAnalyticsValue(): String {
+        return if (this) {
+            "allow"
+        } else {
+            "deny"
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.alvetor.gyorgytea.ui.programs
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+
+import com.alvetor.gyorgytea.analytics.AnalyticsClient
+import com.alvetor.gyorgytea.bo.OngoingProgram
+import com.alvetor.gyorgytea.bo.Program
+import com.alvetor.gyorgytea.db.AppDatabase
+
+import java.lang.ref.WeakReference
+
+class Presenter: Contract.Presenter {
+
+    /**
+     * A weak reference keeps the observers tied to lifecycleOwner from holding the view. Updates
+     * are dropped once the view is gone.
+     */
+    private lateinit var viewRef: WeakReference<Contract.View>
+    private var programList: List<Program>? = null
+    private lateinit var analyticsClient: AnalyticsClient
+
+    /**
+     * Must run before onResume or onItemClicked, since analyticsClient is lateinit.
+     */
+    override fun onCreate(view: Contract.View, lifecycleOwner: LifecycleOwner, analyticsClient: AnalyticsClient) {
+        this.viewRef = WeakReference(view)
+        this.analyticsClient = analyticsClient
+
+        fetchProgramList(lifecycleOwner)
+    }
+
+    override fun onResume() {
+        analyticsClient.logEvent(
+                "screen_view",
+                mapOf(
+                        "screen_name" to "Tea_cure"
+                )
+        )
+    }
+
+    override fun onItemClicked(program: Program) {
+        analyticsClient.logEvent(
+                "button_click",
+                mapOf(
+                        "button_click_screen" to "Tea_cure",
+                        "button_click_label" to "K\u00fara kiv\u00e1lasztva",
+                        "cure_label" to (program.title ?: "")
+                )
+        )
+    }
+
+    private fun fetchProgramList(lifecycleOwner: LifecycleOwner) {
+        AppDatabase.getInstance().programDao().getAllActive().observe(lifecycleOwner, Observer<List<Program>> { list ->
+            this@Presenter.programList = list
+
+            // The list is shown at once and again after the ongoing programs arrive and flags are
+            // applied.
+            fetchOngoingProgramList(lifecycleOwner)
+
+            viewRef.get()?.showProgramList(this@Presenter.programList ?: emptyList())
+        })
+    }
+
+    private fun fetchOngoingProgramList(lifecycleOwner: LifecycleOwner) {
+        AppDatabase.getInstance().ongoingProgramDao().getAllAsLiveData().observe(lifecycleOwner, Observer<List<OngoingProgram>> { list ->
+            programList?.forEach {item ->
+                list?.forEach {ongoing ->
+                    if (item.id == ongoing.id) {
+                        // Matched by id. Flags are only ever set to true here, never cleared.
+                        item.isOngoing = true
+                    }
+                }
+            }
+
+            viewRef.get()?.showProgramList(this@Presenter.programList ?: emptyList())
+        })
+    }
+}
