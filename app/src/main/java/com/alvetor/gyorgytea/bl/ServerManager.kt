@@ -8,6 +8,7 @@ import com.alvetor.gyorgytea.server.XmlOrJsonCoverterFactory
 import java.util.ArrayList
 import javax.net.ssl.SSLContext
 import okhttp3.ConnectionSpec
+import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.TlsVersion
 import retrofit2.Retrofit
@@ -27,6 +28,14 @@ class ServerManager private constructor() {
         // every request.
         okHttpClient = enableTls12OnPreLollipop(OkHttpClient.Builder())
             .addInterceptor(InternalAuthInterceptor())
+            // With the system property gyorgytea.server set (e.g. http://127.0.0.1:8080), every
+            // request goes to that server with its path unchanged; unset, requests are untouched.
+            .addInterceptor { chain ->
+                val server = System.getProperty("gyorgytea.server")?.let { HttpUrl.get(it) }
+                val request = chain.request()
+                chain.proceed(if (server == null) request else request.newBuilder().url(request.url().newBuilder()
+                    .scheme(server.scheme()).host(server.host()).port(server.port()).build()).build())
+            }
             .build()
         uploadedJsonApi = Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create())

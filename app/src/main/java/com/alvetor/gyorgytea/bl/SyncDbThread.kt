@@ -31,7 +31,7 @@ class SyncDbThread {
 
     private fun updateDiseaseHerbs() {
         try {
-            val response = ServerManager.instance.webpageApi.diseasesHerbals.execute()
+            val response = ServerManager.instance.webpageApi.getDiseasesHerbals().execute()
             if (response.body() != null) {
                 // Rows are replaced only when a body arrived. A failed response has a null body,
                 // so the stored rows stay.
@@ -46,7 +46,7 @@ class SyncDbThread {
 
     private fun updateShops() {
         try {
-            val response = ServerManager.instance.api.shops.execute()
+            val response = ServerManager.instance.api.getShops().execute()
             if (response.body() != null) {
                 AppDatabase.instance.shopDao().deleteAll()
                 AppDatabase.instance.shopDao().insertShops(response.body()!!.data!!)
@@ -72,7 +72,7 @@ class SyncDbThread {
 
     private fun updatePrograms(herbList: List<Herb>) {
         try {
-            val response = ServerManager.instance.api.programs.execute()
+            val response = ServerManager.instance.api.getPrograms().execute()
             if (response.body() != null) {
                 val data = response.body()!!.data!!
                 val programs = ArrayList<Program>(data.size)
@@ -133,7 +133,7 @@ class SyncDbThread {
             if (TextUtils.isEmpty(herbName)) {
                 herbName = ""
             }
-            herbName += programHerb.name
+            herbName = herbName + programHerb.name
             resultMap[programHerb.position] = herbName
         }
         return resultMap
@@ -141,7 +141,7 @@ class SyncDbThread {
 
     private fun updateEvents() {
         try {
-            val response = ServerManager.instance.api.calendarEvents.execute()
+            val response = ServerManager.instance.api.getCalendarEvents().execute()
             if (response.body() != null) {
                 AppDatabase.instance.eventDao().deleteAll()
                 AppDatabase.instance.eventDao().insertEvents(response.body()!!.data!!)
@@ -154,7 +154,7 @@ class SyncDbThread {
 
     private fun updateCalendar(herbs: List<Herb>) {
         try {
-            val response = ServerManager.instance.uploadedJsonApi.calendar.execute()
+            val response = ServerManager.instance.uploadedJsonApi.getCalendar().execute()
             if (response.body() != null) {
                 val calendars = response.body()!!
 
@@ -183,10 +183,10 @@ class SyncDbThread {
     private fun updateHerbs(): List<Herb> {
         var herbList: List<Herb>? = emptyList()
         try {
-            val herbsFromWebpage = ServerManager.instance.webpageApi.herbals.execute()
+            val herbsFromWebpage = ServerManager.instance.webpageApi.getHerbals().execute()
             // Both requests run before either body is checked, so an IOException from either drops
             // the whole herb update.
-            val herbFromUploadedJson = ServerManager.instance.uploadedJsonApi.herbals.execute()
+            val herbFromUploadedJson = ServerManager.instance.uploadedJsonApi.getHerbals().execute()
 
             if (herbsFromWebpage.body() != null) {
                 herbList = herbsFromWebpage.body()
@@ -196,7 +196,7 @@ class SyncDbThread {
                         // overwrites the URL set by an earlier one.
                         for (dbHerb in herbList!!) {
                             if (jsonHerb.id == dbHerb.id) {
-                                dbHerb.webshopUrl = jsonHerb.webshopUrl
+                                dbHerb.setWebshopUrl(jsonHerb.getWebshopUrl())
                             }
                         }
                     }

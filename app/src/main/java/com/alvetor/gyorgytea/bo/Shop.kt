@@ -66,11 +66,11 @@ class Shop() :
      * Throws NumberFormatException unless id is a plain decimal integer. compareTo has the same
      * rule.
      */
-    override fun getLocationID(): Int {
-        return Integer.parseInt(this.id)
-    }
+    override val locationID: Int
+        get() = Integer.parseInt(this.id)
 
-    fun getOpenMinutesLeft(): Long {
+    val openMinutesLeft: Long
+        get() {
         var currentOpening: Opening? = null
         // The first entry covering today wins. opening must be non-null here.
         for (entry in opening!!) {
@@ -272,7 +272,8 @@ class Shop() :
     /**
      * True for any entry dated today, including one with isOpen false.
      */
-    fun isSpecialOpeningPresent(): Boolean {
+    val isSpecialOpeningPresent: Boolean
+        get() {
         val df = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         specialOpening?.let {
             for (entry in it) {

@@ -39,7 +39,7 @@ abstract class AppDatabase : RoomDatabase() {
          * Holds the single built database. Reading it before init throws
          * UninitializedPropertyAccessException.
          */
-        private lateinit var instance: AppDatabase
+        internal lateinit var instance: AppDatabase
 
         /**
          * Call this once, before any getInstance call. Each call builds a new database object.

@@ -21,6 +21,6 @@ interface NotificationDao {
     @Query("DELETE FROM notification WHERE id = :id")
     fun delete(id: Int)
 
-    @Query("SELECT * FROM notification")
-    fun getAll(): List<Notification>
+    @get:Query("SELECT * FROM notification")
+    val all: List<Notification>
 }

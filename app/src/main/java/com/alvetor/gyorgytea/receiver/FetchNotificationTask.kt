@@ -32,7 +32,7 @@ class FetchNotificationTask(
         Timber.d(notificationDao.all.toString())
         // Entries without an expiration are kept. Entries whose expiration is not later than the
         // current epoch milliseconds are dropped.
-        val res = notificationDao.all.filter { notification -> notification.getExpirationDate() == null || notification.getExpirationDate()!! > now }
+        val res = notificationDao.all.filter { notification -> notification.expirationDate == null || notification.expirationDate!! > now }
         // The table is emptied after reading, so each stored notification is shown at most once,
         // and expired ones are discarded.
         notificationDao.deleteAll()
@@ -60,35 +60,35 @@ class FetchNotificationTask(
         // Extras are not part of Intent equality. A distinct action per notification id keeps
         // PendingIntents sharing one request code apart, so FLAG_UPDATE_CURRENT does not overwrite
         // the target extras of notifications already shown.
-        mainActivityIntent.action = "dummy_action_" + notification.getId();
+        mainActivityIntent.action = "dummy_action_" + notification.id;
         mainActivityIntent.putExtra(DiscountAlarmReceiver.EXTRA_DISCOUNT_NOTIFICATION, "")
-        mainActivityIntent.putExtra("target_url", notification.getTargetUrl())
-        mainActivityIntent.putExtra("target_screen", notification.getTargetScreen())
+        mainActivityIntent.putExtra("target_url", notification.targetUrl)
+        mainActivityIntent.putExtra("target_screen", notification.targetScreen)
         mainActivityIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         val pendingIntent = PendingIntent.getActivity(context, DiscountAlarmReceiver.REQUEST_CODE,
                 mainActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT)
-        Timber.d(notification.getTitle())
-        Timber.d(notification.getBody());
+        Timber.d(notification.title)
+        Timber.d(notification.body);
         val builder = NotificationCompat.Builder(context, channelId)
                 .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.mipmap.ic_launcher))
                 .setSmallIcon(R.mipmap.ic_notification)
                 .setTicker(context.getString(R.string.app_name))
-                .setContentTitle(notification.getTitle())
-                .setContentText(notification.getBody())
-                .setStyle(NotificationCompat.BigTextStyle().bigText(notification.getBody()))
+                .setContentTitle(notification.title)
+                .setContentText(notification.body)
+                .setStyle(NotificationCompat.BigTextStyle().bigText(notification.body))
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
 
         // The stored notification's id is used as the system notification id, so notifications
         // with different ids appear side by side.
-        notificationManager.notify(notification.getId(), builder.build())
+        notificationManager.notify(notification.id, builder.build())
         log(context, notification)
     }
 
     private fun log(context: Context, notification: com.alvetor.gyorgytea.bo.Notification) {
         val client = FirebaseAnalyticsClient(context)
         // Analytics parameters need a non-null string, so a missing title is logged as empty.
-        client.logEvent("notification_promo", mapOf(Pair("Cikk", notification.getTitle() ?: "")))
+        client.logEvent("notification_promo", mapOf(Pair("Cikk", notification.title ?: "")))
     }
 }

@@ -59,7 +59,7 @@ class FetchProgramListTask(
             try {
                 // The day difference between now and the program start selects the entry in
                 // herbByPosition for that day.
-                val dayDiff = TimeUtil.getDayDifference(now, program.startDateAsDate).toInt()
+                val dayDiff = TimeUtil.getDayDifference(now, program.getStartDateAsDate()).toInt()
                 val herbByPosition = program.herbByPosition!!
                 val herbs = herbByPosition[dayDiff]
                 // An empty or null entry means the program has no tea for that day, so no

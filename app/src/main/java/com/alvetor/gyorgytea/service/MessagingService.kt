@@ -49,7 +49,7 @@ class MessagingService : FirebaseMessagingService() {
                 body = notificationData[PUSH_EXTRA_BODY],
                 targetUrl = notificationData[PUSH_EXTRA_TARGET_URL],
                 targetScreen = notificationData[PUSH_EXTRA_TARGET_SCREEN],
-                expirationTimestamp = toTimestamp(notificationData[PUSH_EXTRA_EXPIRATION_TIMESTAMP])
+                expirationDate = toTimestamp(notificationData[PUSH_EXTRA_EXPIRATION_TIMESTAMP])
         )
     }
 

@@ -71,8 +71,8 @@ class ContactFragment : Fragment(), AppBarLayout.OnOffsetChangedListener {
         // Must run before any bound field is read, because ButterKnife sets the lateinit views
         // here.
         unbinder = ButterKnife.bind(this, view)
-        collapsingToolbarLayout!!.expandedTitleTypeface = ResourcesCompat.getFont(requireContext(), R.font.source_sans_pro_light)
-        collapsingToolbarLayout!!.collapsedTitleTypeface = ResourcesCompat.getFont(requireContext(), R.font.source_sans_pro_light)
+        collapsingToolbarLayout!!.setExpandedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.source_sans_pro_light))
+        collapsingToolbarLayout!!.setCollapsedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.source_sans_pro_light))
         return view
     }
 
@@ -94,7 +94,7 @@ class ContactFragment : Fragment(), AppBarLayout.OnOffsetChangedListener {
         // The click does nothing, and logs nothing, when no app can handle ACTION_DIAL.
         if (requireContext().packageManager.queryIntentActivities(telIntent, 0).size > 0) {
             telIntent.data = Uri.parse("tel:$telNumber")
-            analyticsClient.logEvent("button_click", mapOf<String, Any>(
+            analyticsClient.logEvent("button_click", mapOf<String, String>(
                     "button_click_screen" to "Contact",
                     "button_click_label" to "Telefonszám"
             ))
@@ -108,7 +108,7 @@ class ContactFragment : Fragment(), AppBarLayout.OnOffsetChangedListener {
                 "mailto", getString(R.string.contact_email), null
         ))
         if (requireContext().packageManager.queryIntentActivities(email, 0).size > 0) {
-            analyticsClient.logEvent("button_click", mapOf<String, Any>(
+            analyticsClient.logEvent("button_click", mapOf<String, String>(
                     "button_click_screen" to "Contact",
                     "button_click_label" to "E-mail"
             ))
@@ -173,7 +173,7 @@ class ContactFragment : Fragment(), AppBarLayout.OnOffsetChangedListener {
      * All link clicks share one event name and are told apart by link_label.
      */
     private fun logWebClick(url: String) {
-        analyticsClient.logEvent("button_click", mapOf<String, Any>(
+        analyticsClient.logEvent("button_click", mapOf<String, String>(
                 "button_click_screen" to "Contact",
                 "button_click_label" to "Link",
                 "link_label" to url

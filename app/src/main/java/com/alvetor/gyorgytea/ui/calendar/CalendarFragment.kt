@@ -248,7 +248,7 @@ class CalendarFragment : Fragment(), Contract.View, ItemClickListener {
             modifyDialog.setDismissListener(DialogInterface.OnDismissListener {
                 // The notification checkbox is read when the dialog is dismissed, not when it is
                 // shown.
-                presenter.onModifyDismissed(item.program!!, modifyDialog.isNotificationChecked)
+                presenter.onModifyDismissed(item.program!!, modifyDialog.isNotificationChecked())
             })
 
             modifyDialog.show()

@@ -24,7 +24,7 @@ interface Contract {
         fun onDestroy()
         fun onHerbClicked(item: CalendarViewItem)
         fun onShowProgramDetailClicked(program: OngoingProgram)
-        fun onProgramSelected(program: OngoingProgram)
+        fun onProgramSelected(program: OngoingProgram?)
         fun getProgramList(): List<Program>
         fun setAddedProgram(program: OngoingProgram)
         fun removeProgram(program: CalendarViewItem)

@@ -47,7 +47,7 @@ class ModifyProgramDialog(context: Context, program: OngoingProgram) {
         }
         stopButton = dialog.findViewById(R.id.modify_program_stop_button)
         with(dialog.findViewById<SwitchCompat>(R.id.modify_program_notification_switch)){
-            isChecked = program.hasNotification()
+            isChecked = program.hasNotification
             // Toggling only logs an analytics event and never changes the program. The state is
             // read later through isNotificationChecked().
             setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener{

@@ -23,7 +23,8 @@ class Presenter : Contract.Presenter {
     private lateinit var analyticsClient: AnalyticsClient
     private var viewListItems: MutableList<CalendarViewItem> = mutableListOf()
     private val disposableList = CompositeDisposable()
-    override var programList: List<Program> = mutableListOf()
+    private var programList: List<Program> = mutableListOf()
+    override fun getProgramList(): List<Program> = programList
 
     override fun onCreate(
         view: Contract.View,
@@ -48,15 +49,15 @@ class Presenter : Contract.Presenter {
         // zipWith pairs emissions one to one, so a merged list is produced only after the
         // calendar, event and ongoing-program sources have each emitted once more. Events are
         // merged before programs.
-        val calendarList = AppDatabase.instance.calendarDao().all
+        val calendarList = AppDatabase.instance.calendarDao().getAll()
                 .map { calendarItems: List<CalendarDb> ->
                     CalendarViewItem.convertToCalendarList(calendarItems)
                 }
-                .zipWith(AppDatabase.instance.eventDao().all, BiFunction {
+                .zipWith(AppDatabase.instance.eventDao().getAll(), BiFunction {
                     calendarViewItems: List<CalendarViewItem>, eventlist: List<Event> ->
                     mergeCalendarAndEvents(calendarViewItems, eventlist)
                 })
-                .zipWith(AppDatabase.instance.ongoingProgramDao().all, BiFunction {
+                .zipWith(AppDatabase.instance.ongoingProgramDao().getAll(), BiFunction {
                     calendarViewItems: List<CalendarViewItem>, programList: List<OngoingProgram> ->
                     mergeCalendarAndPrograms(calendarViewItems, programList)
                 })
@@ -129,7 +130,7 @@ class Presenter : Contract.Presenter {
         val calendar = Calendar.getInstance()
         for (program in programList) {
             try {
-                val programStartDate = program.startDateAsDate
+                val programStartDate = program.getStartDateAsDate()
                 val herbByPosition = program.herbByPosition!!
                 for (position in herbByPosition.keys) {
                     calendar.time = programStartDate
@@ -151,7 +152,7 @@ class Presenter : Contract.Presenter {
     }
 
     private fun fetchProgramList(lifecycleOwner: LifecycleOwner) {
-        AppDatabase.instance.programDao().allActive
+        AppDatabase.instance.programDao().getAllActive()
             .observe(lifecycleOwner, Observer {
                 // Null or empty results leave programList unchanged. Every non-empty emission
                 // registers another observer on the ongoing-program data.
@@ -165,7 +166,7 @@ class Presenter : Contract.Presenter {
     }
 
     private fun fetchOngoingProgramList(lifecycleOwner: LifecycleOwner) {
-        AppDatabase.instance.ongoingProgramDao().allAsLiveData
+        AppDatabase.instance.ongoingProgramDao().getAllAsLiveData()
             .observe(lifecycleOwner, Observer {
                 programList?.let{ list ->
                     list.forEach { program ->
@@ -174,7 +175,7 @@ class Presenter : Contract.Presenter {
                                 if (program.id == ongoingProgram.id){
                                     // This only ever sets the flag to true on objects in
                                     // programList. Nothing here resets it.
-                                    program.ongoing = true
+                                    program.isOngoing = true
                                 }
                             }
                         }
@@ -215,7 +216,7 @@ class Presenter : Contract.Presenter {
     override fun onModifyDismissed(program: OngoingProgram, isNotificationChecked: Boolean) {
         // The database is written only when the checkbox differs from the stored setting. The
         // value is stored as 1 or 0.
-        if (program.hasNotification() != isNotificationChecked){
+        if (program.hasNotification != isNotificationChecked){
             Thread{AppDatabase.instance.ongoingProgramDao().updateNotification(program.id,if(isNotificationChecked)1 else 0 )}.start()
             updateProgramNotificationSettings(program, isNotificationChecked)
         }
@@ -229,7 +230,7 @@ class Presenter : Contract.Presenter {
         // reloading.
         for (item in viewListItems){
             if(item.type == Type.PROGRAM && item.program!!.id == program.id){
-                item.program!!.setHasNotification(notificationSetting)
+                item.program!!.hasNotification = notificationSetting
             }
         }
     }

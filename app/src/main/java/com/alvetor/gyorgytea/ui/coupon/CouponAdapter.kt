@@ -34,20 +34,20 @@ class CouponAdapter constructor(list: List<Coupon>, private val listener: ItemCl
 
     override fun onBindViewHolder(holder: CouponViewHolder, position: Int) {
         val coupon = list[position]
-        holder.getTitle().text = coupon.title
+        holder.title.text = coupon.title
         // The flag-taking overload exists only from API 24; older versions fall back to the
         // one-argument form.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-            holder.getDesc().text = Html.fromHtml(coupon.description,
+            holder.desc.text = Html.fromHtml(coupon.description,
                     Html.FROM_HTML_MODE_COMPACT)
         } else {
-            holder.getDesc().text = Html.fromHtml(coupon.description)
+            holder.desc.text = Html.fromHtml(coupon.description)
         }
         // Without this, links inside the HTML description would not respond to taps.
-        holder.getDesc().movementMethod = LinkMovementMethod.getInstance()
-        holder.getDate().visibility = View.GONE
+        holder.desc.movementMethod = LinkMovementMethod.getInstance()
+        holder.date.visibility = View.GONE
 
-        Glide.with(holder.itemView.context).load(coupon.imageUrl).apply(RequestOptions.placeholderOf(R.drawable.img_placeholder)).into(holder.getImage())
+        Glide.with(holder.itemView.context).load(coupon.imageUrl).apply(RequestOptions.placeholderOf(R.drawable.img_placeholder)).into(holder.image)
 
         holder.itemView.setOnClickListener(object: View.OnClickListener {
             override fun onClick(p0: View?) {

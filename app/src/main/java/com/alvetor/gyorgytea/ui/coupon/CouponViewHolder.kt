@@ -41,7 +41,7 @@ class CouponViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             override fun getOutline(view: View, outline: Outline) {
                 // Read at layout time, so the current width and height are used.
                 outline.setRoundRect(0, 0, view.width, view.height + headerRadiusPx,
-                        headerRadiusPx)
+                        headerRadiusPx.toFloat())
             }
         }
 

@@ -29,13 +29,13 @@ class Presenter : Contract.Presenter {
         fetchCoupons()
     }
 
-    override fun onResume(analyticsClient: AnalyticsClient) {
-        analyticsClient.logEvent("screen_view",
+    override fun onResume(analyticsClient: AnalyticsClient?) {
+        analyticsClient?.logEvent("screen_view",
                 mapOf("screen_name" to "Promo"))
     }
 
-    override fun onItemClicked(analyticsClient: AnalyticsClient, title: String?) {
-        analyticsClient.logEvent("button_click",
+    override fun onItemClicked(analyticsClient: AnalyticsClient?, title: String?) {
+        analyticsClient?.logEvent("button_click",
                 mapOf("button_click_screen" to "Promo",
                         "button_click_label" to (title ?: ""),
                         "promo_type" to "Cikk"))
@@ -44,7 +44,7 @@ class Presenter : Contract.Presenter {
     private fun fetchCoupons() {
 
         // Asynchronous; on Android, Retrofit delivers these callbacks on the main thread.
-        ServerManager.getInstance().api.coupons.enqueue(object : Callback<ListDataResponse<CouponData>> {
+        ServerManager.instance.api.getCoupons().enqueue(object : Callback<ListDataResponse<CouponData>> {
 
             override fun onResponse(call: Call<ListDataResponse<CouponData>>,
                                     response: Response<ListDataResponse<CouponData>>) {
@@ -71,7 +71,7 @@ class Presenter : Contract.Presenter {
         val couponList = ArrayList<Coupon>(couponDataList.size)
         for (couponData in couponDataList) {
             // Coupons with no expiry date are always kept; one expiring exactly now is dropped.
-            if (!TextUtils.isEmpty(couponData.expiryDate) && Date().time >= couponData.expiryDateAsTime) {
+            if (!TextUtils.isEmpty(couponData.expiryDate) && Date().time >= couponData.getExpiryDateAsTime()) {
                 continue
             }
             couponList.add(Coupon(couponData))

@@ -137,10 +137,10 @@ class DiseaseHerbListFragment : Fragment(), AppBarLayout.OnOffsetChangedListener
         // them and swaps between them.
         recyclerView.adapter = herbAdapter
 
-        collapsingToolbarLayout.expandedTitleTypeface =
-            ResourcesCompat.getFont(requireContext(), R.font.source_sans_pro_light)
-        collapsingToolbarLayout.collapsedTitleTypeface =
-            ResourcesCompat.getFont(requireContext(), R.font.source_sans_pro_light)
+        collapsingToolbarLayout.setExpandedTitleTypeface(
+            ResourcesCompat.getFont(requireContext(), R.font.source_sans_pro_light))
+        collapsingToolbarLayout.setCollapsedTitleTypeface(
+            ResourcesCompat.getFont(requireContext(), R.font.source_sans_pro_light))
 
         // The presenter is created after the views and adapters are bound, so everything it drives
         // already exists. onResume depends on this lateinit having been set here.

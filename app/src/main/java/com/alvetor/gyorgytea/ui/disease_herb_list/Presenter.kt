@@ -43,7 +43,7 @@ class Presenter : Contract.Presenter {
     }
 
     private fun fetchDiseases(lifecycleOwner: LifecycleOwner) {
-        AppDatabase.getInstance().diseaseDao().all.observe(lifecycleOwner, Observer<List<Disease>> { list ->
+        AppDatabase.getInstance().diseaseDao().getAll().observe(lifecycleOwner, Observer<List<Disease>> { list ->
             if (list != null) {
                 diseaseList.clear()
                 diseaseList.addAll(list)
@@ -55,13 +55,13 @@ class Presenter : Contract.Presenter {
     }
 
     private fun fetchDiseaseHerbConnection(lifecycleOwner: LifecycleOwner) {
-        AppDatabase.getInstance().diseaseHerbsDao().all.observe(lifecycleOwner, Observer<List<DiseasesHerbals>> { list ->
+        AppDatabase.getInstance().diseaseHerbsDao().getAll().observe(lifecycleOwner, Observer<List<DiseasesHerbals>> { list ->
             if (list != null) connectionList = list
         })
     }
 
     private fun fetchHerbs(lifecycleOwner: LifecycleOwner) {
-        AppDatabase.getInstance().herbDao().all.observe(lifecycleOwner, Observer<List<Herb>> { list ->
+        AppDatabase.getInstance().herbDao().getAll().observe(lifecycleOwner, Observer<List<Herb>> { list ->
             if (list != null) {
                 if (list.isNotEmpty()) {
                     // Only the first non-empty load binds and logs a screen view; later ones just

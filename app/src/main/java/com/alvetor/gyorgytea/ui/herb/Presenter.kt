@@ -59,7 +59,7 @@ class Presenter : ViewModel(), Contract.Presenter {
 
     // Herb is not stored locally, so look it up in the list from the server
     private fun updateHerbs(herbId: String) {
-        ServerManager.getInstance().webpageApi.herbals.enqueue(object : Callback<List<Herb>> {
+        ServerManager.instance.webpageApi.getHerbals().enqueue(object : Callback<List<Herb>> {
             override fun onResponse(call: Call<List<Herb>>, response: Response<List<Herb>>) {
                 // A null body or no matching id leaves the herb unset, and nothing is shown.
                 response.body()?.forEach { herb ->
@@ -99,7 +99,7 @@ class Presenter : ViewModel(), Contract.Presenter {
 
     override fun onWebshopClicked() {
         viewRef.get()?.also { view ->
-            view.startBrowser(herb?.webshopUrl ?: "https://webshop.example")
+            view.startBrowser(herb?.getWebshopUrl() ?: "https://webshop.example")
         }
     }
 
@@ -114,11 +114,11 @@ class Presenter : ViewModel(), Contract.Presenter {
             }
             view.showDescription(herb.description ?: "")
             // An empty URL keeps the button hidden.
-            if (herb.webshopUrl.isNotEmpty()) {
+            if (herb.getWebshopUrl().isNotEmpty()) {
                 view.showWebshopButton()
             }
-            if (herb.imageUrl?.isNotEmpty() == true) {
-                view.showImage(herb.imageUrl!!)
+            if (herb.getImageUrl()?.isNotEmpty() == true) {
+                view.showImage(herb.getImageUrl()!!)
             }
         }
     }

@@ -60,7 +60,7 @@ class MainActivity : AppCompatActivity(), IChangeableMenuColor, Contract.View, I
         super.onResume()
         // Permiso keeps a reference to the current activity for requests and rationale dialogs, so
         // it is refreshed on every resume as well as in onCreate.
-        Permiso.getInstance().activity = this
+        Permiso.getInstance().setActivity(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -68,7 +68,7 @@ class MainActivity : AppCompatActivity(), IChangeableMenuColor, Contract.View, I
         setContentView(R.layout.activity_main)
         ButterKnife.bind(this)
 
-        Permiso.getInstance().activity = this
+        Permiso.getInstance().setActivity(this)
 
         val analyticsClient = FirebaseAnalyticsClient(this)
         Presenter().onCreate(this, this, analyticsClient)

@@ -30,7 +30,7 @@ class Presenter : Contract.Presenter {
     private fun fetchShops(viewLifecycleOwner: LifecycleOwner) {
         // Null or empty shop lists skip geofence setup. Each non-empty emission calls the view
         // again.
-        AppDatabase.getInstance().shopDao().all.observe(viewLifecycleOwner, Observer<List<Shop>> { shopList ->
+        AppDatabase.getInstance().shopDao().getAll().observe(viewLifecycleOwner, Observer<List<Shop>> { shopList ->
             shopList?.let{
                 if (it.isNotEmpty()) {
                     viewRef.get()?.initGeofenceWithPermission(it)

@@ -16,7 +16,7 @@ interface Contract {
 
         fun showLength(length: Int)
 
-        fun showTargetButton(targetUrl: String?)
+        fun showTargetButton(targetUrl: String)
 
         fun showDescription(description: String)
 
@@ -27,21 +27,21 @@ interface Contract {
 
         fun showProgramEnded()
 
-        fun showImage(image: String?)
+        fun showImage(image: String)
 
         /**
          * Herbs arrive as a set, so duplicates are gone. The adapter shows them in the set's
          * iteration order.
          */
-        fun showHerbList(programHerbList: MutableSet<Herb>)
+        fun showHerbList(programHerbList: Set<Herb>)
 
         fun hideHerbProgressbar()
 
-        fun showCalendar(ongoingProgram: OngoingProgram?)
+        fun showCalendar(ongoingProgram: OngoingProgram)
 
-        fun showStartDialog(ongoingProgram: Program?)
+        fun showStartDialog(ongoingProgram: Program)
 
-        fun gotoTargetUrl(targetUrl: String?)
+        fun gotoTargetUrl(targetUrl: String)
 
     }
 

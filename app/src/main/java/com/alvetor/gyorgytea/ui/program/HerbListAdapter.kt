@@ -31,7 +31,7 @@ internal class HerbListAdapter(private val listener: ItemClickListener) : Recycl
         }
 
         Glide.with(viewHolder.image.context)
-            .load(herb.imageUrl)
+            .load(herb.getImageUrl())
             .into(viewHolder.image)
 
         // The click reports the herb bound at this position. Rebinding the row replaces the
@@ -41,7 +41,7 @@ internal class HerbListAdapter(private val listener: ItemClickListener) : Recycl
 
     override fun getItemCount() = herbList.size
 
-    fun showHerbList(programHerbList: MutableSet<Herb>) {
+    fun showHerbList(programHerbList: Set<Herb>) {
         herbList.clear()
         herbList.addAll(programHerbList)
         // This refreshes every row, so there are no per-item animations.

@@ -122,7 +122,7 @@ class ProgramDetailFragment : Fragment(), Contract.View, ItemClickListener {
         dialog.setStartListener {
             // Reads the date and notification choice at the moment of the click, before the dialog
             // is dismissed.
-            presenter.onStartClicked(dialog.startDate, dialog.isNotificationChecked)
+            presenter.onStartClicked(dialog.getStartDate(), dialog.isNotificationChecked)
             dialog.dismiss()
         }
         dialog.show()

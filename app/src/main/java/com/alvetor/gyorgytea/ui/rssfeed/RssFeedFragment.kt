@@ -89,8 +89,8 @@ class RssFeedFragment : Fragment(), AppBarLayout.OnOffsetChangedListener, Contra
         adapter = RssFeedAdapter(emptyList())
         recyclerView.adapter = adapter
 
-        collapsingToolbarLayout.expandedTitleTypeface = ResourcesCompat.getFont(requireContext(), R.font.source_sans_pro_light)
-        collapsingToolbarLayout.collapsedTitleTypeface = ResourcesCompat.getFont(requireContext(), R.font.source_sans_pro_light)
+        collapsingToolbarLayout.setExpandedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.source_sans_pro_light))
+        collapsingToolbarLayout.setCollapsedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.source_sans_pro_light))
 
         Presenter().onCreate(this, skipTop)
 

@@ -26,12 +26,12 @@ class Presenter : ViewModel(), Contract.Presenter {
         this.isFirstStart = isFirstStart
 
         val prefManager = PrefManager.getInstance()
-        view.setAllSwitchStatus(prefManager.isAllNotificationEnabled())
-        view.setCalendarSwitchStatus(prefManager.isCalendarNotificationEnabled())
-        view.setDiscountSwitchStatus(prefManager.isDiscountNotificationEnabled())
-        view.setProgramsSwitchStatus(prefManager.isProgramsNotificationEnabled())
-        view.setGeofenceSwitchStatus(prefManager.isGeofenceEnabled())
-        view.showPickedTime(prefManager.getNotificationHour(), prefManager.getNotificationMinute())
+        view.setAllSwitchStatus(prefManager.isAllNotificationEnabled)
+        view.setCalendarSwitchStatus(prefManager.isCalendarNotificationEnabled)
+        view.setDiscountSwitchStatus(prefManager.isDiscountNotificationEnabled)
+        view.setProgramsSwitchStatus(prefManager.isProgramsNotificationEnabled)
+        view.setGeofenceSwitchStatus(prefManager.isGeofenceEnabled)
+        view.showPickedTime(prefManager.notificationHour, prefManager.notificationMinute)
     }
 
     override fun onAllNotificationCheckedChanged(isChecked: Boolean) {
@@ -97,8 +97,8 @@ class Presenter : ViewModel(), Contract.Presenter {
 
     override fun onTimePickerClicked() {
         val prefManager = PrefManager.getInstance()
-        val currentHour = prefManager.getNotificationHour()
-        val currentMinutes = prefManager.getNotificationMinute()
+        val currentHour = prefManager.notificationHour
+        val currentMinutes = prefManager.notificationMinute
         val view = viewRef.get()
         view?.showTimePicker(currentHour, currentMinutes)
     }
@@ -133,9 +133,9 @@ class Presenter : ViewModel(), Contract.Presenter {
 
     private fun sendAnalytics() {
         val prefManager = PrefManager.getInstance()
-        val calendarNotification = prefManager.isCalendarNotificationEnabled().toAnalyticsValue()
-        val programsNotification = prefManager.isProgramsNotificationEnabled().toAnalyticsValue()
-        val discountNotification = prefManager.isDiscountNotificationEnabled().toAnalyticsValue()
+        val calendarNotification = prefManager.isCalendarNotificationEnabled.toAnalyticsValue()
+        val programsNotification = prefManager.isProgramsNotificationEnabled.toAnalyticsValue()
+        val discountNotification = prefManager.isDiscountNotificationEnabled.toAnalyticsValue()
         // Comes from the isFirstStart passed to onCreate.
         val setLocation = if (isFirstStart) "startup" else "menu"
 

@@ -53,17 +53,13 @@ class SettingsFragment :
     /**
      * Reads the live switch, so it is valid only while the view is bound.
      */
-    override val isProgramChecked: Boolean
-        get() = programsSwitch.isChecked
+    override fun isProgramChecked(): Boolean = programsSwitch.isChecked
 
-    override val isGeofenceChecked: Boolean
-        get() = geofenceSwitch.isChecked
+    override fun isGeofenceChecked(): Boolean = geofenceSwitch.isChecked
 
-    override val isCalendarChecked: Boolean
-        get() = calendarSwitch.isChecked
+    override fun isCalendarChecked(): Boolean = calendarSwitch.isChecked
 
-    override val isDiscountChecked: Boolean
-        get() = discountSwitch.isChecked
+    override fun isDiscountChecked(): Boolean = discountSwitch.isChecked
 
     @BindView(R.id.settings_switch_container)
     lateinit var switchContainer: View

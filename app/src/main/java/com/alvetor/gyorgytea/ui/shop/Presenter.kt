@@ -118,7 +118,7 @@ class Presenter : ViewModel(), Contract.Presenter {
         val view = viewRef.get()
         if (view != null) {
             // Fails if no shop has been set yet.
-            view.startNavigation(shop!!.position)
+            view.startNavigation(shop!!.getPosition())
         }
     }
 

@@ -160,7 +160,7 @@ class ShopListAndMapFragment : Fragment(),
     }
 
     // Contract methods
-    override fun showShops(shopList: MutableList<Shop>) {
+    override fun showShops(shopList: List<Shop>) {
         // The adapter exists only after onCreateView, so showShops must not be called before the
         // view is created.
         adapter!!.updateShops(shopList)
@@ -192,8 +192,8 @@ class ShopListAndMapFragment : Fragment(),
         mapButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.ic_disease_herb_selector)
     }
 
-    override fun showMap(shopList: MutableList<Shop>) {
-        // The cast requires the presenter to pass an ArrayList; any other MutableList throws
+    override fun showMap(shopList: List<Shop>) {
+        // The cast requires the presenter to pass an ArrayList; any other List throws
         // ClassCastException. The synchronous commit puts the map in place before the container is
         // shown, and it does not throw if state was already saved.
         childFragmentManager.beginTransaction()

@@ -135,7 +135,7 @@ class Presenter : ViewModel(), Contract.Presenter {
     }
 
     private fun getLastPublishedRssFeed(lifecycleOwner: LifecycleOwner) {
-        AppDatabase.getInstance().rssFeedDao().lastPublished.observe(lifecycleOwner,
+        AppDatabase.getInstance().rssFeedDao().getLastPublished().observe(lifecycleOwner,
             Observer { rssItem ->
                 val view = viewRef.get()
                 // Null emissions and a collected view are ignored, so the loader stays until a
@@ -149,7 +149,7 @@ class Presenter : ViewModel(), Contract.Presenter {
     }
 
     private fun getHighlights() {
-        val call = ServerManager.getInstance().api.highlights
+        val call = ServerManager.instance.api.getHighlights()
         call.enqueue(object : Callback<ListDataResponse<HighlightData>> {
             override fun onResponse(
                 call: Call<ListDataResponse<HighlightData>>,
@@ -180,7 +180,7 @@ class Presenter : ViewModel(), Contract.Presenter {
         for (highLight in highLightList) {
             // An entry without expiryDate never expires. Reaching the expiry instant exactly
             // counts as expired.
-            if (!TextUtils.isEmpty(highLight.expiryDate) && Date().time >= highLight.expiryDateAsTime) {
+            if (!TextUtils.isEmpty(highLight.expiryDate) && Date().time >= highLight.getExpiryDateAsTime()) {
                 continue;
             }
             list.add(HighLight(highLight))

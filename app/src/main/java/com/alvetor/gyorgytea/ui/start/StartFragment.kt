@@ -57,9 +57,8 @@ class StartFragment : Fragment(),
     /**
      * The fragment itself, not its view lifecycle, is handed out as the owner.
      */
-    override fun getLifecycleOwner(): LifecycleOwner {
-        return this
-    }
+    override val lifecycleOwner: LifecycleOwner
+        get() = this
 
     override fun onResume() {
         super.onResume()
@@ -200,7 +199,7 @@ class StartFragment : Fragment(),
         presenter.onRssCardClicked()
     }
 
-    override fun showHighLights(highLightList: MutableList<HighLight>) {
+    override fun showHighLights(highLightList: List<HighLight>) {
 
         // With fewer than two highlights there is nothing to page to. This method never makes the
         // arrows visible again; only onPageSelected does.

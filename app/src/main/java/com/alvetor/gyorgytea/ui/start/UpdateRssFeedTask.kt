@@ -10,7 +10,7 @@ class UpdateRssFeedTask : AsyncTask<Void, Void, Void>() {
 
     override fun doInBackground(vararg voids: Void): Void? {
         try {
-            val response = ServerManager.getInstance().webpageApi.getRssFeed().execute()
+            val response = ServerManager.instance.webpageApi.getRssFeed().execute()
             // The stored feed is replaced only when a body arrives, so a failed request keeps the
             // cached items. Only IOException is caught.
             if (response.body() != null) {

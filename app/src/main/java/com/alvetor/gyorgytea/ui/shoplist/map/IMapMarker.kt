@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.LatLng
  * zoomToMarkerListAsClosestAsPossible fits the camera around every getPosition() value.
  */
 interface IMapMarker {
-    fun getId(): String
+    val id: String
 
     fun getPosition(): LatLng
 }
