@@ -11,7 +11,7 @@ class Disease : IListItem, Parcelable {
         private set
     val description: String?
 
-    constructor(id: String, name: String, description: String) {
+    constructor(id: String, name: String, description: String?) {
         this.name = ""
         this.id = id
         this.name = name

@@ -40,7 +40,7 @@ class Herb : IListItem, Parcelable {
         return imageUrl?.replace("http:", "https:")
     }
 
-    fun setImageUrl(imageUrl: String) {
+    fun setImageUrl(imageUrl: String?) {
         this.imageUrl = imageUrl
     }
 
@@ -49,7 +49,7 @@ class Herb : IListItem, Parcelable {
         return if (webshopUrl.isNullOrEmpty()) "" else webshopUrl!!
     }
 
-    fun setWebshopUrl(webshopUrl: String) {
+    fun setWebshopUrl(webshopUrl: String?) {
         this.webshopUrl = webshopUrl
     }
 
