@@ -28,6 +28,7 @@ class LaunchExample {
     companion object {
         @BeforeClass @JvmStatic
         fun server() {
+            TestServer.retrofitOnMainLooper()
             val url = ContentServer(File("../stubs/content-server-data")).start()
             System.setProperty("gyorgytea.server", url)
             println("Content-server stand-in: $url")
