@@ -1,5 +1,6 @@
 package com.alvetor.gyorgytea.ui.start
 
+import android.text.Html
 import android.view.View
 import android.widget.TextView
 
@@ -37,7 +38,7 @@ class RssView(parent: View) {
     fun update(item: RssItem) {
         container.visibility = View.VISIBLE
         rssTitle.text = item.title
-        rssDescription.text = item.description
+        rssDescription.text = Html.fromHtml(item.description)
         // A bad publication date hides only the date field, and INVISIBLE keeps its space. Title
         // and description are still shown.
         try {
