@@ -22,6 +22,7 @@ import java.time.Duration
 import java.util.Date
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,6 +91,18 @@ class RssFeedTest {
 
         val appBar = main.findViewById<AppBarLayout>(R.id.appbar_container)
         assertEquals(-appBar.totalScrollRange, appBar.top)
+    }
+
+    @Test
+    fun anEmptyFeedShowsOnlyTheMoreButton() {
+        val main = launch()
+        Thread { AppDatabase.getInstance().rssFeedDao().deleteAll() }.apply { start() }.join()
+        main.findViewById<View>(R.id.menu_item_rss_feed).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val list = main.findViewById<RecyclerView>(R.id.rss_feed_list)
+        assertEquals(2, list.adapter!!.itemCount)
+        assertTrue(row(list, 1) is ButtonViewHolder)
     }
 
     private fun launch(): MainActivity {

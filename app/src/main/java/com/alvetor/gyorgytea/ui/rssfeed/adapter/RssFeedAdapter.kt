@@ -65,7 +65,8 @@ class RssFeedAdapter(data: List<RssFeedListItem>) : RecyclerView.Adapter<Recycle
     override fun getItemViewType(position: Int): Int {
         val viewType = when {
             position == EMPTY_ITEM_POSITION -> R.layout.view_rss_list_item_space
-            position == HEADER_POSITION -> R.layout.view_rss_list_header_item
+            // With no items, position 1 holds the button.
+            position == HEADER_POSITION && data[position] is RssItem -> R.layout.view_rss_list_header_item
             // section header placed before the last three items and the button
             hasSectionHeader && position == data.size - 5 -> R.layout.view_rss_list_last_three
             data[position]?.viewType == TYPE_RSS -> R.layout.view_rss_list_item
