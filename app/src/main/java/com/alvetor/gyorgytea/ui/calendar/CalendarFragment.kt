@@ -112,6 +112,8 @@ class CalendarFragment : Fragment(), Contract.View, ItemClickListener {
             val program = arguments!!.getParcelable<OngoingProgram>(EXTRA_PROGRAM)
             if (program != null) {
                 presenter.setAddedProgram(program)
+                // Handed over once: a view made again later (after Back) reads the stored programs only.
+                arguments!!.remove(EXTRA_PROGRAM)
             }
         }
 

@@ -24,6 +24,7 @@ class Presenter : Contract.Presenter {
     private var viewListItems: MutableList<CalendarViewItem> = mutableListOf()
     private val disposableList = CompositeDisposable()
     private var programList: List<Program> = mutableListOf()
+    private var addedProgram: OngoingProgram? = null
     override fun getProgramList(): List<Program> = programList
 
     override fun onCreate(
@@ -63,6 +64,11 @@ class Presenter : Contract.Presenter {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                // The program just started may be read before its row is stored, so its days come
+                // from the program handed over, in place of any stored ones.
+                .map { calendarItems -> addedProgram?.let { added ->
+                    mergeCalendarAndPrograms(calendarItems.filter { it.program?.id != added.id }, listOf(added))
+                } ?: calendarItems }
                 .subscribe({ calendarItems ->
                     if (calendarItems.isNotEmpty()) {
                         // The view is only weakly held and may already be gone. The loaded list is
@@ -185,7 +191,7 @@ class Presenter : Contract.Presenter {
     }
 
     override fun setAddedProgram(program: OngoingProgram){
-
+        addedProgram = program
     }
 
     override fun removeProgram(program: CalendarViewItem) {
