@@ -57,12 +57,12 @@ class ContactAndCopyrightTest {
         val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("mailto", mail.data!!.scheme)
-        assertEquals("info@gyorgytea.hu", mail.data!!.schemeSpecificPart)
+        assertEquals("info@tea.example", mail.data!!.schemeSpecificPart)
 
-        mapOf(R.id.contact_gyorgytea_website to "https://www.gyorgytea.hu", R.id.contact_gyorgyteashop_website to "https://www.gyorgyteabolt.hu",
-            R.id.contact_diabess_website to "https://www.diabess.hu", R.id.contact_gyorgytea_facebook to "https://www.facebook.com/gyorgytea",
-            R.id.contact_diabess_facebook to "https://www.facebook.com/diabess", R.id.contact_gyuribacsi_instagram to "https://www.instagram.com/gyuribacsi",
-            R.id.contact_gyuribacsi_youtube to "https://www.youtube.com/gyuribacsi"
+        mapOf(R.id.contact_gyorgytea_website to "https://tea.example", R.id.contact_gyorgyteashop_website to "https://herbal-shop.example",
+            R.id.contact_diabess_website to "https://diabess.example", R.id.contact_gyorgytea_facebook to "https://social.example/tea",
+            R.id.contact_diabess_facebook to "https://social.example/diabess", R.id.contact_gyuribacsi_instagram to "https://photos.example/tea",
+            R.id.contact_gyuribacsi_youtube to "https://video.example/tea"
         ).forEach { (id, url) ->
             tap(id)
             val view = shadowOf(main).nextStartedActivity
