@@ -16,6 +16,7 @@ class Presenter : Contract.Presenter {
 
     override fun onCreate(view: Contract.View, lifecycleOwner: LifecycleOwner, analyticsClient: AnalyticsClient) {
         viewRef = WeakReference(view)
+        fetchShops(lifecycleOwner)
 
         // Each of the four notification preferences is sent as a user property valued "allow" or
         // "deny".
