@@ -208,6 +208,11 @@ class SettingsFragment :
 
     @OnCheckedChanged(R.id.settings_geofence_switch)
     internal fun onGeofenceChecked(pButtonView: CompoundButton, pIsChecked: Boolean) {
+        if (pIsChecked) {
+            (requireActivity() as IGeofenceStatusChanger).enableGeofence()
+        } else {
+            disableGeofence()
+        }
     }
 
     override fun disableGeofence() {
