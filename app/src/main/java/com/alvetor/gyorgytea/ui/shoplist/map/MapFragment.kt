@@ -193,7 +193,7 @@ class MapFragment : Fragment(), OnMapReadyCallback {
                 title.text = shop.title
                 address.text = shop.address
 
-                // Partners and shops without opening data leave the status view untouched.
+                // Partners and shops without opening data show no status.
                 if (!shop.isPartner && shop.opening != null) {
 
                     status.visibility = View.VISIBLE
@@ -218,6 +218,8 @@ class MapFragment : Fragment(), OnMapReadyCallback {
                             )
                         )
                     }
+                } else {
+                    status.visibility = View.GONE
                 }
             }
 
