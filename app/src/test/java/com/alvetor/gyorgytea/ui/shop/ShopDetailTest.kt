@@ -1,0 +1,125 @@
+package com.alvetor.gyorgytea.ui.shop
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.text.Spanned
+import android.text.style.URLSpan
+import android.view.MotionEvent
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.alvetor.gyorgytea.R
+import com.alvetor.gyorgytea.TestServer
+import com.alvetor.gyorgytea.bl.FragmentManager
+import com.alvetor.gyorgytea.bo.Opening
+import com.alvetor.gyorgytea.bo.Shop
+import com.alvetor.gyorgytea.bo.SpecialOpening
+import com.alvetor.gyorgytea.db.AppDatabase
+import com.alvetor.gyorgytea.ui.main.MainActivity
+import java.text.SimpleDateFormat
+import java.time.Duration
+import java.util.Date
+import java.util.Locale
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class ShopDetailTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun server() = TestServer.start()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    /**
+     * Touches the description's first link as a finger does: down and up on its first letter. (The
+     * host's text measuring finds offset 0 under any touch, so the link leads the description.)
+     */
+    private fun tapLink(text: TextView) {
+        text.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0)
+        text.layout(0, 0, 1000, text.measuredHeight)
+        val spanned = text.text as Spanned
+        val start = spanned.getSpanStart(spanned.getSpans(0, spanned.length, URLSpan::class.java)[0])
+        val line = text.layout.getLineForOffset(start)
+        val x = text.totalPaddingLeft + text.layout.getPrimaryHorizontal(start) + 1
+        val y = text.totalPaddingTop + (text.layout.getLineTop(line) + text.layout.getLineBottom(line)) / 2f
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            text.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0))
+        }
+    }
+
+    @Test
+    fun detailShowsTheShopWithTodaysSpecialStatusFirstNavigatesAndLogsLinks() {
+        // The host's clock starts in 1970: set it to now, as a device's is, so "today" is today.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val db = AppDatabase.getInstance()
+        val deadline = System.currentTimeMillis() + 20000
+        while (db.openHelper.readableDatabase.query("SELECT COUNT(*) FROM shop").use { it.moveToFirst(); it.getInt(0) } < 5) {
+            assertTrue(System.currentTimeMillis() < deadline)
+            Thread.sleep(50)
+        }
+        // Open all day every day by its hours, but closed today by a special opening.
+        val shop = Shop().apply {
+            id = "9"
+            title = "Ünnepi Bolt"
+            address = "1011 Budapest, Fő utca 1."
+            latitude = 47.5
+            longitude = 19.04
+            description = "<p><a href=\"https://example.com/boltok/9\">example.com/boltok/9</a><br/>Tel.: +36 1 234 5678</p>"
+            imageUrl = "https://example.com/img/shops/9.jpg"
+            opening = listOf(Opening("00:00-24:00", "Vasárnap-Szombat"))
+            specialOpening = listOf(SpecialOpening(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()), false, null))
+        }
+        Thread { db.shopDao().insertShops(listOf(shop)) }.apply { start(); join() }
+
+        FragmentManager.replaceWithBackStack(main.supportFragmentManager, R.id.fragment_container, ShopDetailFragment.getInstance("9"))
+        fun text(id: Int) = main.findViewById<TextView>(id)?.text?.toString()
+        while (text(R.id.shop_detail_name).isNullOrEmpty()) {
+            assertTrue(System.currentTimeMillis() < deadline)
+            idle()
+        }
+        assertEquals("1011 Budapest, Fő utca 1.", text(R.id.shop_detail_address))
+        assertEquals("example.com/boltok/9\nTel.: +36 1 234 5678", text(R.id.shop_detail_description)!!.trim())
+        assertEquals(R.drawable.img_placeholder, shadowOf(main.findViewById<ImageView>(R.id.shop_detail_image).drawable).createdFromResId)
+        assertEquals("Zárva", text(R.id.shop_detail_status))
+        val openings = main.findViewById<LinearLayout>(R.id.shop_detail_opening_container)
+        assertEquals(listOf("Vasárnap-Szombat: 00:00-24:00"), (0 until openings.childCount).map { (openings.getChildAt(it) as TextView).text.toString() })
+
+        // Navigation: without a maps app a toast, with one the navigation intent to the shop.
+        val navigation = main.findViewById<View>(R.id.shop_detail_navigation_button)
+        shadowOf(main).clearNextStartedActivities() // the geofences' location permission request
+        navigation.performClick()
+        idle()
+        assertNull(shadowOf(main).nextStartedActivity)
+        assertEquals("A Google Térkép nem érhető el ezen az eszközön.", ShadowToast.getTextOfLatestToast())
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=47.5,19.04")).setPackage("com.google.android.apps.maps")
+        shadowOf(main.packageManager).addResolveInfoForIntent(intent, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.google.android.apps.maps"; name = "Navigation" }
+        })
+        navigation.performClick()
+        assertEquals(intent.toUri(0), shadowOf(main).nextStartedActivity.toUri(0))
+
+        tapLink(main.findViewById(R.id.shop_detail_description))
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any {
+            it.msg.startsWith("event button_click") && it.msg.contains("button_click_label=Link") &&
+                it.msg.contains("link_label=https://example.com/boltok/9") && it.msg.contains("shop_label=Ünnepi Bolt")
+        })
+    }
+}
