@@ -5,7 +5,6 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Looper
-import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.URLSpan
 import android.view.MotionEvent
@@ -35,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowSystem
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,8 +66,6 @@ class ShopDetailTest {
 
     @Test
     fun detailShowsTheShopWithTodaysSpecialStatusFirstNavigatesAndLogsLinks() {
-        // The host's clock starts in 1970: set it to now, as a device's is, so "today" is today.
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val db = AppDatabase.getInstance()
         val deadline = System.currentTimeMillis() + 20000
@@ -85,7 +83,9 @@ class ShopDetailTest {
             description = "<p><a href=\"https://example.com/boltok/9\">example.com/boltok/9</a><br/>Tel.: +36 1 234 5678</p>"
             imageUrl = "https://example.com/img/shops/9.jpg"
             opening = listOf(Opening("00:00-24:00", "Vasárnap-Szombat"))
-            specialOpening = listOf(SpecialOpening(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()), false, null))
+            // DateUtils reads the host's Android clock, which starts in 1970: today is that clock's day.
+            val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(ShadowSystem.currentTimeMillis()))
+            specialOpening = listOf(SpecialOpening(today, false, null))
         }
         Thread { db.shopDao().insertShops(listOf(shop)) }.apply { start(); join() }
 

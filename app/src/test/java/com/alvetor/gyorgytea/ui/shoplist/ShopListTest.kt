@@ -1,7 +1,6 @@
 package com.alvetor.gyorgytea.ui.shoplist
 
 import android.os.Looper
-import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -32,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowSystem
 
 @RunWith(RobolectricTestRunner::class)
 class ShopListTest {
@@ -176,17 +176,16 @@ class ShopListTest {
         assertTrue(shop("1", "00:00-${inMinutes(90)}").openMinutesLeft in 89L..90L)
         assertEquals(0L, shop("1", "${inMinutes(60)}-${inMinutes(120)}").openMinutesLeft)
 
-        // Today's special opening, closed or open, is found; another day's is not. The host's
-        // clock starts in 1970: set it to now, as a device's is.
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+        // Today's special opening, closed or open, is found; another day's is not. (DateUtils reads
+        // the host's Android clock, which starts in 1970: today is that clock's day.)
         val df = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         val special = shop("1", "00:00-24:00")
-        special.specialOpening = listOf(SpecialOpening(df.format(Date()), false, null))
+        special.specialOpening = listOf(SpecialOpening(df.format(Date(ShadowSystem.currentTimeMillis())), false, null))
         assertTrue(special.isSpecialOpeningPresent)
         assertEquals(0L, special.specialTimeLeft)
-        special.specialOpening = listOf(SpecialOpening(df.format(Date()), true, "00:00-${inMinutes(30)}"))
+        special.specialOpening = listOf(SpecialOpening(df.format(Date(ShadowSystem.currentTimeMillis())), true, "00:00-${inMinutes(30)}"))
         assertTrue(special.specialTimeLeft in 29L..30L)
-        special.specialOpening = listOf(SpecialOpening(df.format(Date(System.currentTimeMillis() + 86400000)), true, "00:00-24:00"))
+        special.specialOpening = listOf(SpecialOpening(df.format(Date(ShadowSystem.currentTimeMillis() + 86400000)), true, "00:00-24:00"))
         assertFalse(special.isSpecialOpeningPresent)
         assertEquals(0L, special.specialTimeLeft)
     }
