@@ -106,7 +106,7 @@ class ShopDetailTest {
         val navigation = main.findViewById<View>(R.id.shop_detail_navigation_button)
         shadowOf(main).clearNextStartedActivities() // the geofences' location permission request
         navigation.performClick()
-        idle()
+        idle() // the debounced button takes the next click only after this
         assertNull(shadowOf(main).nextStartedActivity)
         assertEquals("A Google Térkép nem érhető el ezen az eszközön.", ShadowToast.getTextOfLatestToast())
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=47.5,19.04")).setPackage("com.google.android.apps.maps")
@@ -114,6 +114,7 @@ class ShopDetailTest {
             activityInfo = ActivityInfo().apply { packageName = "com.google.android.apps.maps"; name = "Navigation" }
         })
         navigation.performClick()
+        idle() // ButterKnife's debounce is static: let it re-enable clicks for the tests after this one
         assertEquals(intent.toUri(0), shadowOf(main).nextStartedActivity.toUri(0))
 
         tapLink(main.findViewById(R.id.shop_detail_description))
