@@ -10,6 +10,7 @@ import androidx.appcompat.widget.SwitchCompat
 import com.alvetor.gyorgytea.R
 import com.alvetor.gyorgytea.TestServer
 import com.alvetor.gyorgytea.bl.PrefManager
+import com.alvetor.gyorgytea.bl.SyncDbThread
 import com.alvetor.gyorgytea.bo.Opening
 import com.alvetor.gyorgytea.bo.Shop
 import com.alvetor.gyorgytea.db.AppDatabase
@@ -62,10 +63,16 @@ class GeofenceTest {
         }
     }
 
+    /**
+     * True while a sync runs: this test's, or one that an earlier test's App left running, which
+     * writes into this test's database (AppDatabase.instance) and would replace the shops stored here.
+     */
+    private fun syncing() = Thread.getAllStackTraces().keys.any { t -> t.stackTrace.any { it.className == SyncDbThread::class.java.name } }
+
     /** Waits for the sync's shops, then stores [extra]. */
     private fun storeShops(vararg extra: Shop) {
         val db = AppDatabase.getInstance()
-        waitFor { db.openHelper.readableDatabase.query("SELECT COUNT(*) FROM shop").use { it.moveToFirst(); it.getInt(0) } == 5 }
+        waitFor { !syncing() && db.openHelper.readableDatabase.query("SELECT COUNT(*) FROM shop").use { it.moveToFirst(); it.getInt(0) } == 5 }
         Thread { db.shopDao().insertShops(extra.toList()) }.apply { start(); join() }
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView
 import com.alvetor.gyorgytea.R
 import com.alvetor.gyorgytea.TestServer
 import com.alvetor.gyorgytea.bl.FragmentManager
+import com.alvetor.gyorgytea.bl.SyncDbThread
 import com.alvetor.gyorgytea.bo.Opening
 import com.alvetor.gyorgytea.bo.Shop
 import com.alvetor.gyorgytea.bo.SpecialOpening
@@ -48,6 +49,12 @@ class ShopDetailTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
     /**
+     * True while a sync runs: this test's, or one that an earlier test's App left running, which
+     * writes into this test's database (AppDatabase.instance) and would replace the shops stored here.
+     */
+    private fun syncing() = Thread.getAllStackTraces().keys.any { t -> t.stackTrace.any { it.className == SyncDbThread::class.java.name } }
+
+    /**
      * Touches the description's first link as a finger does: down and up on its first letter. (The
      * host's text measuring finds offset 0 under any touch, so the link leads the description.)
      */
@@ -69,7 +76,7 @@ class ShopDetailTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val db = AppDatabase.getInstance()
         val deadline = System.currentTimeMillis() + 20000
-        while (db.openHelper.readableDatabase.query("SELECT COUNT(*) FROM shop").use { it.moveToFirst(); it.getInt(0) } < 5) {
+        while (syncing() || db.openHelper.readableDatabase.query("SELECT COUNT(*) FROM shop").use { it.moveToFirst(); it.getInt(0) } < 5) {
             assertTrue(System.currentTimeMillis() < deadline)
             Thread.sleep(50)
         }

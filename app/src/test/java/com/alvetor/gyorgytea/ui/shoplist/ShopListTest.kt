@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alvetor.gyorgytea.R
 import com.alvetor.gyorgytea.TestServer
+import com.alvetor.gyorgytea.bl.SyncDbThread
 import com.alvetor.gyorgytea.bo.Opening
 import com.alvetor.gyorgytea.bo.Shop
 import com.alvetor.gyorgytea.bo.SpecialOpening
@@ -64,7 +65,7 @@ class ShopListTest {
     private fun openShopList(vararg extra: Shop): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val deadline = System.currentTimeMillis() + 20000
-        while (count() < 5) {
+        while (syncing() || count() < 5) {
             assertTrue(System.currentTimeMillis() < deadline)
             Thread.sleep(50)
         }
@@ -78,6 +79,12 @@ class ShopListTest {
         }
         return main
     }
+
+    /**
+     * True while a sync runs: this test's, or one that an earlier test's App left running, which
+     * writes into this test's database (AppDatabase.instance) and would replace the shops stored here.
+     */
+    private fun syncing() = Thread.getAllStackTraces().keys.any { t -> t.stackTrace.any { it.className == SyncDbThread::class.java.name } }
 
     private fun count() = AppDatabase.getInstance().openHelper.readableDatabase
         .query("SELECT COUNT(*) FROM shop").use { it.moveToFirst(); it.getInt(0) }
