@@ -15,6 +15,7 @@ import android.widget.TextView
 import com.alvetor.gyorgytea.R
 import com.alvetor.gyorgytea.TestServer
 import com.alvetor.gyorgytea.bl.FragmentManager
+import com.alvetor.gyorgytea.bl.SyncDbThread
 import com.alvetor.gyorgytea.bo.Opening
 import com.alvetor.gyorgytea.bo.Shop
 import com.alvetor.gyorgytea.bo.SpecialOpening
@@ -48,6 +49,12 @@ class ShopDetailTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
     /**
+     * True while a sync runs: this test's, or one that an earlier test's App left running, which
+     * writes into this test's database (AppDatabase.instance) and would replace the shops stored here.
+     */
+    private fun syncing() = Thread.getAllStackTraces().keys.any { t -> t.stackTrace.any { it.className == SyncDbThread::class.java.name } }
+
+    /**
      * Touches the description's first link as a finger does: down and up on its first letter. (The
      * host's text measuring finds offset 0 under any touch, so the link leads the description.)
      */
@@ -69,7 +76,7 @@ class ShopDetailTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val db = AppDatabase.getInstance()
         val deadline = System.currentTimeMillis() + 20000
-        while (db.openHelper.readableDatabase.query("SELECT COUNT(*) FROM shop").use { it.moveToFirst(); it.getInt(0) } < 5) {
+        while (syncing() || db.openHelper.readableDatabase.query("SELECT COUNT(*) FROM shop").use { it.moveToFirst(); it.getInt(0) } < 5) {
             assertTrue(System.currentTimeMillis() < deadline)
             Thread.sleep(50)
         }
@@ -106,7 +113,7 @@ class ShopDetailTest {
         val navigation = main.findViewById<View>(R.id.shop_detail_navigation_button)
         shadowOf(main).clearNextStartedActivities() // the geofences' location permission request
         navigation.performClick()
-        idle()
+        idle() // the debounced button takes the next click only after this
         assertNull(shadowOf(main).nextStartedActivity)
         assertEquals("A Google Térkép nem érhető el ezen az eszközön.", ShadowToast.getTextOfLatestToast())
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=47.5,19.04")).setPackage("com.google.android.apps.maps")
@@ -114,6 +121,7 @@ class ShopDetailTest {
             activityInfo = ActivityInfo().apply { packageName = "com.google.android.apps.maps"; name = "Navigation" }
         })
         navigation.performClick()
+        idle() // ButterKnife's debounce is static: let it re-enable clicks for the tests after this one
         assertEquals(intent.toUri(0), shadowOf(main).nextStartedActivity.toUri(0))
 
         tapLink(main.findViewById(R.id.shop_detail_description))
