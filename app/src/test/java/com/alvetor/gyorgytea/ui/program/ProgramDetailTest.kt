@@ -5,12 +5,13 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alvetor.gyorgytea.R
 import com.alvetor.gyorgytea.TestServer
+import com.alvetor.gyorgytea.idle
+import com.alvetor.gyorgytea.query
 import com.alvetor.gyorgytea.bl.FragmentManager
 import com.alvetor.gyorgytea.bo.OngoingProgram
 import com.alvetor.gyorgytea.bo.Program
@@ -22,7 +23,6 @@ import com.alvetor.gyorgytea.ui.herb.HerbDetailFragment
 import com.alvetor.gyorgytea.ui.main.MainActivity
 import com.alvetor.gyorgytea.ui.splash.SplashActivity
 import java.text.SimpleDateFormat
-import java.time.Duration
 import java.util.Calendar
 import java.util.Locale
 import org.junit.Assert.assertEquals
@@ -42,18 +42,6 @@ class ProgramDetailTest {
         @BeforeClass @JvmStatic
         fun server() = TestServer.start()
     }
-
-    private fun idle(until: () -> Boolean = { true }) {
-        val deadline = System.currentTimeMillis() + 20000
-        while (!until() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun query(sql: String) = AppDatabase.getInstance().openHelper.readableDatabase
-            .query(sql).use { if (it.moveToFirst()) it.getString(0) else null }
 
     private fun day(offset: Int, pattern: String = "yyyy. MMMM dd."): String = SimpleDateFormat(pattern, Locale.getDefault())
             .format(Calendar.getInstance().apply { add(Calendar.DATE, offset) }.time)

@@ -1,19 +1,18 @@
 package com.alvetor.gyorgytea.ui.programs
 
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alvetor.gyorgytea.R
 import com.alvetor.gyorgytea.TestServer
+import com.alvetor.gyorgytea.idle
 import com.alvetor.gyorgytea.bo.OngoingProgram
 import com.alvetor.gyorgytea.bo.Program
 import com.alvetor.gyorgytea.db.AppDatabase
 import com.alvetor.gyorgytea.ui.main.MainActivity
 import com.alvetor.gyorgytea.ui.program.ProgramDetailFragment
 import com.alvetor.gyorgytea.ui.splash.SplashActivity
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -29,15 +28,6 @@ class ProgramListTest {
     companion object {
         @BeforeClass @JvmStatic
         fun server() = TestServer.start()
-    }
-
-    private fun idle(until: () -> Boolean = { true }) {
-        val deadline = System.currentTimeMillis() + 20000
-        while (!until() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Launches the app, lets the sync store the programs and then runs [store] on a background thread. */
