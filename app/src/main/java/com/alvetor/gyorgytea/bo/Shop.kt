@@ -212,10 +212,9 @@ class Shop() :
             startDayInt = convertToDayNumber(tokens[0].lowercase(Locale.getDefault()))
             endDayInt = convertToDayNumber(tokens[1].lowercase(Locale.getDefault()))
 
-            // A range whose end day comes before its start, like Sunday-Kedd, matches every day of
-            // the week.
-            if (endDayInt < startDayInt) { // Like Sunday-Kedd
-                return true
+            // A range whose end day comes before its start, like Péntek-Hétfő, wraps past Saturday.
+            if (endDayInt < startDayInt) { // Like Péntek-Hétfő
+                return todayNumber >= startDayInt || todayNumber <= endDayInt
             }
 
             if (startDayInt <= todayNumber && endDayInt >= todayNumber) {
@@ -241,7 +240,7 @@ class Shop() :
             "sz", "wednesday", "szerda" -> 4
             "cs", "thursday", "csütörtök" -> 5
             "p", "friday", "péntek" -> 6
-            "szo", "szombat", "saturnday" -> 7
+            "szo", "szombat", "saturnday", "saturday" -> 7
             "v", "vasárnap", "sunday" -> 1
             else -> 0
         }

@@ -27,9 +27,8 @@ class ShopGeofenceIntentService : GeofenceTransitionsIntentService() {
     override fun sendNotification(locationID: String, transitionType: Int) {
         val  shop = AppDatabase.getInstance().shopDao().getById(locationID)
 
-        // This return also covers exit events, so an existing notification is not cancelled once
-        // the shop has no open minutes left.
-        if(shop.openMinutesLeft <= 0 ){
+        // Only an entry needs the shop open; an exit always cancels the notification.
+        if(transitionType == Geofence.GEOFENCE_TRANSITION_ENTER && shop.openMinutesLeft <= 0 ){
             return
         }
 

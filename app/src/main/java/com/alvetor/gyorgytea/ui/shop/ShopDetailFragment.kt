@@ -69,7 +69,7 @@ class ShopDetailFragment : Fragment(), Contract.View {
 
     private var unbinder: Unbinder? = null
 
-    override fun getLifecycleOwner(): LifecycleOwner = this
+    override fun getLifecycleOwner(): LifecycleOwner = viewLifecycleOwner
 
     override fun onStart() {
         super.onStart()
@@ -196,8 +196,8 @@ class ShopDetailFragment : Fragment(), Contract.View {
     }
 
     override fun showOpenings(dayList: List<Opening>) {
-        // Rows are appended without clearing the container, so each call adds to any rows already
-        // shown.
+        // The rows shown before are replaced, so each call shows every day once.
+        openingContainer.removeAllViews()
         dayList.forEach {
             val textView = TextView(requireContext())
             textView.text = getString(R.string.shop_detail_opening, it.day, it.open)

@@ -72,7 +72,7 @@ class ShopListAndMapFragment : Fragment(),
     /**
      * Observers tied to this owner follow the fragment's lifecycle, not its view's.
      */
-    override fun getLifecycleOwner(): LifecycleOwner = this
+    override fun getLifecycleOwner(): LifecycleOwner = viewLifecycleOwner
 
     override fun onResume() {
         super.onResume()
@@ -209,6 +209,7 @@ class ShopListAndMapFragment : Fragment(),
 
         searchEt.visibility = View.VISIBLE
         recyclerView.visibility = View.VISIBLE
+        mapContainer.visibility = View.GONE
         appBarLayout.setExpanded(true, true)
 
         selectListButton()

@@ -9,6 +9,7 @@ import android.text.Spanned
 import android.text.style.URLSpan
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -129,5 +130,30 @@ class ShopDetailTest {
             it.msg.startsWith("event button_click") && it.msg.contains("button_click_label=Link") &&
                 it.msg.contains("link_label=https://example.com/boltok/9") && it.msg.contains("shop_label=Ünnepi Bolt")
         })
+
+        // Back from another screen, a changed shop shows each day once, drawn once.
+        val later = System.currentTimeMillis() + 20000
+        FragmentManager.replaceWithBackStack(main.supportFragmentManager, R.id.fragment_container, ShopDetailFragment.getInstance("1"))
+        idle()
+        main.onBackPressed()
+        while (main.findViewById<LinearLayout>(R.id.shop_detail_opening_container)?.childCount != 1) {
+            assertTrue(System.currentTimeMillis() < later)
+            idle()
+        }
+        val rows = main.findViewById<LinearLayout>(R.id.shop_detail_opening_container)
+        var added = 0
+        rows.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) { added++ }
+            override fun onChildViewRemoved(parent: View, child: View) {}
+        })
+        shop.opening = listOf(Opening("08:00-18:00", "Hétfő"), Opening("09:00-12:00", "Szombat"))
+        Thread { db.shopDao().insertShops(listOf(shop)) }.apply { start(); join() }
+        val settled = System.currentTimeMillis() + 1000
+        while (added < 2 || System.currentTimeMillis() < settled) {
+            assertTrue(System.currentTimeMillis() < later)
+            idle()
+        }
+        assertEquals(2, added)
+        assertEquals(listOf("Hétfő: 08:00-18:00", "Szombat: 09:00-12:00"), (0 until rows.childCount).map { (rows.getChildAt(it) as TextView).text.toString() })
     }
 }

@@ -178,6 +178,12 @@ class ShopListTest {
         assertTrue(shop("1", "00:00-24:00", "${DAYS[today - 1]}-Szombat").openMinutesLeft > 0)
         assertEquals(0L, shop("1", "00:00-24:00", if (today == 1) "Hétfő-Szombat" else "Vasárnap-${DAYS[today - 2]}").openMinutesLeft)
         assertEquals(0L, shop("1", "zárva", DAYS[today - 1]).apply { opening = opening!! + Opening("00:00-24:00", "Vasárnap-Szombat") }.openMinutesLeft)
+        // A range past Saturday, tomorrow to yesterday, holds every day but today.
+        assertEquals(0L, shop("1", "00:00-24:00", "${DAYS[today % 7]}-${DAYS[(today + 5) % 7]}").openMinutesLeft)
+        // English day names map to Calendar's day numbers too.
+        val dayNumber = Shop::class.java.getDeclaredMethod("convertToDayNumber", String::class.java).apply { isAccessible = true }
+        assertEquals((1..7).toList(), listOf("sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday")
+            .map { dayNumber.invoke(Shop(), it) })
 
         // Minutes left until closing; none before opening.
         assertTrue(shop("1", "00:00-${inMinutes(90)}").openMinutesLeft in 89L..90L)
@@ -205,6 +211,12 @@ class ShopListTest {
     @Test
     fun searchIgnoresCaseListsEachShopOnceAndAnEmptyTermShowsAll() {
         val main = openShopList()
+        // Back from the map to the list, the map is hidden again.
+        main.findViewById<View>(R.id.shop_list_map_button).performClick()
+        idle()
+        main.findViewById<View>(R.id.shop_list_list_button).performClick()
+        idle()
+        assertEquals(View.GONE, main.findViewById<View>(R.id.shop_list_fragment_container).visibility)
         // "Budapest" is in both the title and the address of shop 1.
         assertEquals(listOf("Györgytea Szaküzlet Budapest"), search(main, "BUDAPEST"))
         assertEquals(3, search(main, "györgytea").size)
