@@ -146,9 +146,9 @@ object AnalyticsConstants {
 
     object Menu {
         const val SCREEN_NAME_MENU = "Menü"
-        const val SCREEN_NAME_COPYRIGHTS = "Adatvégelem"
+        const val SCREEN_NAME_COPYRIGHTS = "Szerzői jogok"
         const val SCREEN_NAME_TOS = "ÁSZF"
-        const val SCREEN_NAME_PRIVACYPOLICY = "Szerzői jogok"
+        const val SCREEN_NAME_PRIVACYPOLICY = "Adatvédelem"
     }
 
     object Settings {

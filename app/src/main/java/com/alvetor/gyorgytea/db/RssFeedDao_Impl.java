@@ -97,10 +97,11 @@ public final class RssFeedDao_Impl implements RssFeedDao {
 
 
 
-    // Emits every row, and emits again after any write to rssfeed. The query object is reused for
-    // each recompute, so it is released only in finalize, not after a single query.
+    // Emits every row in the feed's order (by id, as stored), and emits again after any write to
+    // rssfeed. The query object is reused for each recompute, so it is released only in finalize,
+    // not after a single query.
     public LiveData<List<RssItem>> getAll() {
-        final String _sql = "SELECT * FROM rssfeed";
+        final String _sql = "SELECT * FROM rssfeed ORDER BY id ASC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return new ComputableLiveData<List<RssItem>>(this.db.getQueryExecutor()) {
             private InvalidationTracker.Observer observer;

@@ -6,6 +6,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import java.text.ParseException
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 import timber.log.Timber
 
 /**
@@ -62,9 +63,10 @@ class MessagingService : FirebaseMessagingService() {
             return null
         }
         var timestamp: Long? = null
-        // 'Z' is matched as a literal letter, not as an offset, so the fields are read in the
-        // device's default time zone.
+        // 'Z' is matched as a literal letter, not as an offset: it marks UTC, so the fields are
+        // read in UTC.
         val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
+        dateFormat.timeZone = TimeZone.getTimeZone("UTC")
         try {
             val expiration = dateFormat.parse(expirationTime)
             timestamp = expiration.time

@@ -127,7 +127,7 @@ class ContactFragment : Fragment(), AppBarLayout.OnOffsetChangedListener {
 
     @OnClick(R.id.gyorgytea_web_url)
     internal fun onGyorgyteaWebshopClicked() {
-        logWebClick(requireContext().getString(R.string.contact_gyorgytea_url))
+        logWebClick(requireContext().getString(R.string.gyorgyteabolt_URL))
         val webshopUrl = Uri.parse(requireContext().getString(R.string.gyorgyteabolt_URL))
         startUrl(webshopUrl)
     }

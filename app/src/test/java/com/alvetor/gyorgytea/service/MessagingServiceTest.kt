@@ -6,6 +6,7 @@ import com.alvetor.gyorgytea.bo.Notification
 import com.alvetor.gyorgytea.db.AppDatabase
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -25,11 +26,18 @@ class MessagingServiceTest {
 
     @Test
     fun pushMessagesAreStoredAsNotificationRowsWithTheirExpiration() {
-        // Whole seconds: the timestamp carries no milliseconds.
+        // Whole seconds: the timestamp carries no milliseconds. It is UTC, read on a device elsewhere.
         val tomorrow = (System.currentTimeMillis() / 1000 + 86400) * 1000
-        deliver(Intent().putExtra("title", "Akció").putExtra("body", "-20% mindenre")
-            .putExtra("target_url", "https://shop.example/akcio").putExtra("target_screen", "4")
-            .putExtra("expiration_timestamp", SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").format(Date(tomorrow))))
+        val utc = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Budapest"))
+        try {
+            deliver(Intent().putExtra("title", "Akció").putExtra("body", "-20% mindenre")
+                .putExtra("target_url", "https://shop.example/akcio").putExtra("target_screen", "4")
+                .putExtra("expiration_timestamp", utc.format(Date(tomorrow))))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
         deliver(Intent().putExtra("title", "Hírek").putExtra("target_screen", "5").putExtra("expiration_timestamp", "holnap"))
 
         assertEquals(listOf(

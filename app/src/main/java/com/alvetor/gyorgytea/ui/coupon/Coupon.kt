@@ -27,14 +27,15 @@ data class Coupon (
     )
 
     /**
-     * Text that fails to parse yields 0, so among coupons with equal order it sorts first.
+     * A missing date or text that fails to parse yields 0, so among coupons with equal order it
+     * sorts first.
      */
     private fun getVisibilityTime() : Long {
         // A new formatter is built on each call because SimpleDateFormat is not thread-safe. It
         // parses in the device's default time zone.
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
         return try {
-            val date = sdf.parse(visibilityDate)
+            val date = sdf.parse(visibilityDate ?: return 0L)
             date.time
         }catch (e: ParseException) {
             Timber.e(e)

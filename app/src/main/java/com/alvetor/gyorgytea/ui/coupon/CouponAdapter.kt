@@ -38,10 +38,10 @@ class CouponAdapter constructor(list: List<Coupon>, private val listener: ItemCl
         // The flag-taking overload exists only from API 24; older versions fall back to the
         // one-argument form.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-            holder.desc.text = Html.fromHtml(coupon.description,
+            holder.desc.text = Html.fromHtml(coupon.description ?: "",
                     Html.FROM_HTML_MODE_COMPACT)
         } else {
-            holder.desc.text = Html.fromHtml(coupon.description)
+            holder.desc.text = Html.fromHtml(coupon.description ?: "")
         }
         // Without this, links inside the HTML description would not respond to taps.
         holder.desc.movementMethod = LinkMovementMethod.getInstance()

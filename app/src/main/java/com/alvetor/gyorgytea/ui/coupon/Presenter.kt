@@ -61,6 +61,7 @@ class Presenter : Contract.Presenter {
 
             override fun onFailure(call: Call<ListDataResponse<CouponData>>, t: Throwable) {
                 Timber.e(t, "Failed to get coupons")
+                viewRef.get()?.hideProgressbar()
             }
         })
     }

@@ -138,7 +138,7 @@ class MainActivity : AppCompatActivity(), IChangeableMenuColor, Contract.View, I
         val analyticsClient = FirebaseAnalyticsClient(this)
         analyticsClient.logEvent(
             "button_click",
-            mapOf("button_click_label" to "Adatv\u00e9delem")
+            mapOf("button_click_label" to "Szerz\u0151i jogok")
         )
         // Each legal menu entry opens the same fragment with a different number: 2 here, 1 for
         // terms, 3 for the policy entry.
@@ -171,7 +171,7 @@ class MainActivity : AppCompatActivity(), IChangeableMenuColor, Contract.View, I
         val analyticsClient = FirebaseAnalyticsClient(this)
         analyticsClient.logEvent(
             "button_click",
-            mapOf("button_click_label" to "Szerz\u0151i jogok")
+            mapOf("button_click_label" to "Adatv\u00e9delem")
         )
 
         FragmentManager.replaceWithBackStack(

@@ -52,7 +52,7 @@ class RssFeedFragment : Fragment(), AppBarLayout.OnOffsetChangedListener, Contra
     }
 
     override fun getLifecycleOwner(): LifecycleOwner {
-        return this
+        return viewLifecycleOwner
     }
 
     override fun onResume() {

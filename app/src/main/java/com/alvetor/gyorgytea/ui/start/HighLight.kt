@@ -16,14 +16,14 @@ class HighLight(highlight: HighlightData) : Comparable<HighLight> {
     val targetUrl = highlight.targetUrl
 
     /**
-     * Parsed with the default locale and time zone on each call. An unparseable or missing date is
-     * logged and yields 0, which sorts first.
+     * Parsed with the default locale and time zone on each call. An unparseable date is logged and
+     * yields 0, which sorts first; a missing one yields 0 too.
      */
     private fun getVisibilityTime(): Long {
         val sdf =
             SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
         return try {
-            sdf.parse(visibilityDate).time
+            sdf.parse(visibilityDate ?: return 0L).time
         } catch (e: ParseException) {
             Timber.e(e)
             0L

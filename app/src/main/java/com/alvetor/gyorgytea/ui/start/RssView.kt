@@ -42,6 +42,7 @@ class RssView(parent: View) {
         // A bad publication date hides only the date field, and INVISIBLE keeps its space. Title
         // and description are still shown.
         try {
+            rssDate.visibility = View.VISIBLE
             rssDate.text = TimeFormatUtil.getDate(rssDate.context, item.publicationDate())
         } catch (e: ParseException) {
             rssDate.visibility = View.INVISIBLE

@@ -58,7 +58,7 @@ class StartFragment : Fragment(),
      * The fragment itself, not its view lifecycle, is handed out as the owner.
      */
     override val lifecycleOwner: LifecycleOwner
-        get() = this
+        get() = viewLifecycleOwner
 
     override fun onResume() {
         super.onResume()

@@ -21,6 +21,7 @@ import java.util.Date
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +55,7 @@ class CouponTest {
                 offer("jo", 2, day(-2), day(5)),
                 offer("regi", 1, day(-3), day(30)),
                 offer("hibas", 2, "\"tegnap\"", day(5)),
+                "{\"title\":\"ures\",\"order\":2}",
                 offer("epp", 0, day(-9), day(0))
             ).joinToString(",") + "]}")
         }
@@ -86,6 +88,9 @@ class CouponTest {
             IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("https") })
         first.itemView.performClick()
         assertEquals("https://shop.example/regi", shadowOf(main).nextStartedActivity.dataString)
+        // An offer without a description shows an empty one.
+        val bare = adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, 3) }
+        assertEquals("ures" to "", bare.title.text.toString() to bare.desc.text.toString())
     }
 
     @Test
@@ -102,7 +107,26 @@ class CouponTest {
 
         // Expired yesterday and expired today are dropped; no expiry is kept; an unreadable
         // visibility date sorts first among its order.
-        assertEquals(listOf("regi", "uj", "hibas", "jo", "orok"), shown!!.map { it.title })
+        assertEquals(listOf("regi", "uj", "hibas", "ures", "jo", "orok"), shown!!.map { it.title })
+    }
+
+    @Test
+    fun aFailedRequestHidesTheProgressBar() {
+        val running = System.getProperty("gyorgytea.server")
+        System.setProperty("gyorgytea.server", ContentServer(File(".")).run { start().also { stop() } })
+        var hidden = false
+        val view = object : Contract.View {
+            override fun bindCoupons(couponList: List<Coupon>) {}
+            override fun hideProgressbar() { hidden = true }
+        }
+        try {
+            Presenter().onCreate(view)
+            waitFor { hidden }
+        } finally {
+            System.setProperty("gyorgytea.server", running)
+        }
+        Reference.reachabilityFence(view)
+        assertTrue(hidden)
     }
 
     private fun waitFor(condition: () -> Boolean) {

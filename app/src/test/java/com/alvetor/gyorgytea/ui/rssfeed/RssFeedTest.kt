@@ -94,13 +94,16 @@ class RssFeedTest {
     }
 
     @Test
-    fun anEmptyFeedShowsOnlyTheMoreButton() {
+    fun shortFeedsShowNoLastThreeHeaderAndAnEmptyOneOnlyTheMoreButton() {
         val main = launch()
-        Thread { AppDatabase.getInstance().rssFeedDao().deleteAll() }.apply { start() }.join()
+        AppDatabase.getInstance().openHelper.writableDatabase.execSQL("DELETE FROM rssfeed WHERE id NOT IN (SELECT id FROM rssfeed ORDER BY id LIMIT 3)")
         main.findViewById<View>(R.id.menu_item_rss_feed).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        val list = feedList(main)
+        assertEquals(5, list.adapter!!.itemCount)
+        assertEquals(listOf("Cikk 1", "Cikk 2", "Cikk 3"), (1..3).map { (row(list, it) as RssFeedViewHolder).title.text.toString() })
 
-        val list = main.findViewById<RecyclerView>(R.id.rss_feed_list)
+        Thread { AppDatabase.getInstance().rssFeedDao().deleteAll() }.apply { start() }.join()
+        waitFor { list.adapter!!.itemCount == 2 }
         assertEquals(2, list.adapter!!.itemCount)
         assertTrue(row(list, 1) is ButtonViewHolder)
     }

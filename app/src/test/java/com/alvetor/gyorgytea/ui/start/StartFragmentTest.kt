@@ -48,6 +48,7 @@ class StartFragmentTest {
             File(dir, "api/v1").mkdirs()
             File(dir, "api/v1/highlights").writeText("""{"success": true, "data": [
                 {"title": "Holnap lejár", "target_url": "https://example.com/1", "order": 2, "visibility_date": "${day(-1)}", "expiry_date": "${day(1)}"},
+                {"title": "Dátum nélkül", "target_url": "https://example.com/5", "order": 2},
                 {"title": "Nem jár le", "target_url": "https://example.com/2", "order": 1, "visibility_date": "${day(-1)}"},
                 {"title": "Korábbi", "target_url": "https://example.com/3", "order": 1, "visibility_date": "${day(-2)}", "expiry_date": "${day(30)}"},
                 {"title": "Lejárt", "target_url": "https://example.com/4", "order": 0, "visibility_date": "${day(-9)}", "expiry_date": "${day(-1)}"}]}""")
@@ -121,10 +122,11 @@ class StartFragmentTest {
             pager.setCurrentItem(i, false)
             idle()
             assertEquals(if (i == 0) View.GONE else View.VISIBLE, main.findViewById<View>(R.id.start_discount_left_arrow).visibility)
-            assertEquals(if (i == 2) View.GONE else View.VISIBLE, main.findViewById<View>(R.id.start_discount_right_arrow).visibility)
+            assertEquals(if (i == 3) View.GONE else View.VISIBLE, main.findViewById<View>(R.id.start_discount_right_arrow).visibility)
             pager.page(i).findViewById<TextView>(R.id.start_pager_text).text.toString()
         }
-        assertEquals(listOf("Korábbi", "Nem jár le", "Holnap lejár"), titles)
+        // A missing visibility date sorts first among its order.
+        assertEquals(listOf("Korábbi", "Nem jár le", "Dátum nélkül", "Holnap lejár"), titles)
     }
 
     @Test

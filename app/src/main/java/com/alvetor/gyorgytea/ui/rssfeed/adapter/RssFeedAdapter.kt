@@ -48,8 +48,8 @@ class RssFeedAdapter(data: List<RssFeedListItem>) : RecyclerView.Adapter<Recycle
         this.data.addAll(rssItems)
         this.data.add(0, null)
         this.data.add(ButtonItem())
-        // Here the size already counts the spacer and the button.
-        if (this.data.size > 4) {
+        // The same threshold as init: more than four items.
+        if (rssItems.size > 4) {
             hasSectionHeader = true
             this.data.add(this.data.size - 4, null)
         } else {
