@@ -97,7 +97,7 @@ class FetchProgramListTask(
                 .setAutoCancel(true)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
 
-        notificationManager.notify(ProgramAlarmReceiver.REQUEST_CODE, builder.build())
+        notificationManager.notify(program.id.toString(), ProgramAlarmReceiver.REQUEST_CODE, builder.build())
         log(context, program)
     }
 

@@ -86,8 +86,12 @@ class CalendarAdapter(list: List<CalendarViewItem>, listener: ItemClickListener)
         if (holder is DateViewHolder) {
             fillDate(holder, position)
         }
-        // The position is read at click time, so the click stays correct after items shift.
-        holder.itemView.setOnClickListener { listener.onItemClicked(getItem(holder.getAdapterPosition())) }
+        // The position is read at click time, so the click stays correct after items shift. A tap
+        // between a data change and the next layout has no position and does nothing.
+        holder.itemView.setOnClickListener {
+            val clicked = holder.getAdapterPosition()
+            if (clicked != RecyclerView.NO_POSITION) listener.onItemClicked(getItem(clicked))
+        }
     }
 
     private fun fillProgramViewHolder(holder: ProgramViewHolder, position: Int) {
@@ -128,9 +132,11 @@ class CalendarAdapter(list: List<CalendarViewItem>, listener: ItemClickListener)
             previousItem = list[position - 2]
         }
         if (previousItem != null && TimeUtil.isSameDay(item.date, previousItem.date)) {
-            // The text is cleared on every bind because holders are recycled.
+            // The text and the today background are cleared on every bind because holders are
+            // recycled.
             holder.day.text = ""
             holder.dayName.text = ""
+            holder.day.setBackgroundResource(0)
         } else {
             holder.day.text = TimeUtil.getDayOfMonth(date).toString()
             holder.dayName.text = TimeUtil.getDayName(date)

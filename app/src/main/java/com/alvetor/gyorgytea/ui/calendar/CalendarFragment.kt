@@ -103,7 +103,7 @@ class CalendarFragment : Fragment(), Contract.View, ItemClickListener {
         // The presenter is created per view here, so it must exist before setAddedProgram below
         // and is torn down in onDestroyView.
         presenter = Presenter().also {
-            it.onCreate(this, this, FirebaseAnalyticsClient(requireActivity().applicationContext))
+            it.onCreate(this, viewLifecycleOwner, FirebaseAnalyticsClient(requireActivity().applicationContext))
         }
 
         // Arguments are present only when the fragment was built through getInstance with a

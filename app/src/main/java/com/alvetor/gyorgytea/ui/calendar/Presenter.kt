@@ -1,6 +1,7 @@
 package com.alvetor.gyorgytea.ui.calendar
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.alvetor.gyorgytea.analytics.AnalyticsClient
 import com.alvetor.gyorgytea.bo.Calendar as CalendarDb
@@ -24,6 +25,7 @@ class Presenter : Contract.Presenter {
     private var viewListItems: MutableList<CalendarViewItem> = mutableListOf()
     private val disposableList = CompositeDisposable()
     private var programList: List<Program> = mutableListOf()
+    private var ongoingProgramList: LiveData<List<OngoingProgram>>? = null
     private var addedProgram: OngoingProgram? = null
     override fun getProgramList(): List<Program> = programList
 
@@ -119,8 +121,8 @@ class Presenter : Contract.Presenter {
                 }
             } catch (e: ParseException) {
                 Timber.e(e, "Failed to parse date for event: %s", event.toString())
-                // A parse failure stops merging all remaining events, not only this one.
-                break
+                // A parse failure skips only this event.
+                continue
             }
         }
         return list
@@ -161,7 +163,7 @@ class Presenter : Contract.Presenter {
         AppDatabase.instance.programDao().getAllActive()
             .observe(lifecycleOwner, Observer {
                 // Null or empty results leave programList unchanged. Every non-empty emission
-                // registers another observer on the ongoing-program data.
+                // observes the ongoing-program data in place of the observer before.
                 if(it!=null){
                     if (it.isNotEmpty()){
                         this.programList = it.toMutableList()
@@ -172,15 +174,17 @@ class Presenter : Contract.Presenter {
     }
 
     private fun fetchOngoingProgramList(lifecycleOwner: LifecycleOwner) {
-        AppDatabase.instance.ongoingProgramDao().getAllAsLiveData()
+        ongoingProgramList?.removeObservers(lifecycleOwner)
+        ongoingProgramList = AppDatabase.instance.ongoingProgramDao().getAllAsLiveData()
+        ongoingProgramList!!
             .observe(lifecycleOwner, Observer {
                 programList?.let{ list ->
                     list.forEach { program ->
+                        // Cleared first, so a program no longer ongoing shows as not ongoing.
+                        program.isOngoing = false
                         it?.let{ ongoingPrograms->
                             ongoingPrograms.forEach { ongoingProgram ->
                                 if (program.id == ongoingProgram.id){
-                                    // This only ever sets the flag to true on objects in
-                                    // programList. Nothing here resets it.
                                     program.isOngoing = true
                                 }
                             }

@@ -29,12 +29,15 @@ object TimeUtil {
     }
 
     fun isSameWeek(date: Date, compareTo: Date): Boolean {
+        // Weeks run Monday to Sunday, as getWeekFormatFrom names them.
         val compareCal = Calendar.getInstance()
+        compareCal.firstDayOfWeek = Calendar.MONDAY
         compareCal.time = date
         val compareToCal = Calendar.getInstance()
+        compareToCal.firstDayOfWeek = Calendar.MONDAY
         compareToCal.time = compareTo
-        // Only the week number is compared, regardless of the year.
-        return compareCal[Calendar.WEEK_OF_YEAR] == compareToCal[Calendar.WEEK_OF_YEAR]
+        // The week number and the year that week belongs to are compared.
+        return compareCal[Calendar.WEEK_OF_YEAR] == compareToCal[Calendar.WEEK_OF_YEAR] && compareCal.weekYear == compareToCal.weekYear
     }
 
     // Formats the Monday-Sunday range of the week, naming the second month too when the week spans two
@@ -43,9 +46,10 @@ object TimeUtil {
         val sdf = SimpleDateFormat("MMMM ", Locale.getDefault())
         val month = sdf.format(innerDate)
         val calendar = Calendar.getInstance()
-        calendar.time = innerDate
-        // DAY_OF_WEEK moves within the week containing date, whose start depends on the default
+        // DAY_OF_WEEK moves within the Monday-Sunday week containing date, whatever the default
         // locale's first day of week.
+        calendar.firstDayOfWeek = Calendar.MONDAY
+        calendar.time = innerDate
         calendar[Calendar.DAY_OF_WEEK] = Calendar.MONDAY
         val from = calendar[Calendar.DAY_OF_MONTH]
         val startMonth = calendar[Calendar.MONTH]

@@ -69,7 +69,7 @@ class DiseaseDetailFragment : Fragment(), Contract.View {
         arguments?.let { bundle ->
             val id = bundle.getString(EXTRA_DISEASE_ID, "")
             if (id.isNotEmpty()) {
-                presenter.setDiseaseId(this, id)
+                presenter.setDiseaseId(viewLifecycleOwner, id)
             } else {
                 bundle.getParcelable<Disease>(EXTRA_DISEASE)?.let { disease ->
                     presenter.setDisease(disease)
@@ -101,8 +101,9 @@ class DiseaseDetailFragment : Fragment(), Contract.View {
 
     override fun showHerbLabels(herbList: List<Herb>) {
         // The container is only ever made visible here. An empty list leaves it as the layout sets
-        // it.
+        // it. The labels shown before are replaced.
         if (herbList.isNotEmpty()) connectingContainer.visibility = View.VISIBLE
+        diseaseLabelsLayout.removeAllViews()
         herbList.forEach { herb ->
             addLabel(createHerbLabel(herb.name))
         }

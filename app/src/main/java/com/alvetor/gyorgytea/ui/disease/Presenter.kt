@@ -1,6 +1,7 @@
 package com.alvetor.gyorgytea.ui.disease
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import com.alvetor.gyorgytea.bo.Disease
@@ -17,6 +18,7 @@ class Presenter : ViewModel(), Contract.Presenter {
 
     private lateinit var viewRef: WeakReference<Contract.View>
     private var herbList: MutableList<Herb> = ArrayList()
+    private var herbs: LiveData<List<Herb>>? = null
 
     override fun onCreate(view: Contract.View) {
         viewRef = WeakReference(view)
@@ -45,7 +47,7 @@ class Presenter : ViewModel(), Contract.Presenter {
         AppDatabase.getInstance().diseaseHerbsDao().getByDiseaseId(diseaseId).observe(owner, object : Observer<List<DiseasesHerbals>> {
             override fun onChanged(diseaseHerbList: List<DiseasesHerbals>?) {
                 // Each change in the link rows starts a new herb query for the collected ids,
-                // observed with the same owner.
+                // observed with the same owner in place of the one before.
                 val herbIdList: MutableList<String> = ArrayList(diseaseHerbList!!.size)
                 diseaseHerbList.forEach {
                     herbIdList.add(it.herbId)
@@ -56,7 +58,9 @@ class Presenter : ViewModel(), Contract.Presenter {
     }
 
     private fun fetchHerbList(owner: LifecycleOwner, herbIdList: List<String>) {
-        AppDatabase.getInstance().herbDao().getByIdList(herbIdList).observe(owner, object : Observer<List<Herb>> {
+        herbs?.removeObservers(owner)
+        herbs = AppDatabase.getInstance().herbDao().getByIdList(herbIdList)
+        herbs!!.observe(owner, object : Observer<List<Herb>> {
             override fun onChanged(herbList: List<Herb>?) {
                 // Kept so onLabelClicked can resolve a clicked name to its herb.
                 this@Presenter.herbList = herbList as MutableList<Herb>

@@ -86,14 +86,14 @@ class DiseaseHerbAdapter(
 
     /**
      * Returns the last index of the letter group containing firstVisiblePosition. Starts [0, 2, 5]
-     * and position 3 give 4. Returns 0 when the position is in the last group.
+     * and position 3 give 4. Returns the last index when the position is in the last group.
      */
     internal fun getLastCharItemPosition(firstVisiblePosition: Int): Int {
         for (i in firstLetterPositions.indices) {
             if (firstVisiblePosition < firstLetterPositions[i])
                 return firstLetterPositions[i] - 1
         }
-        return 0
+        return listItems.size - 1
     }
 
     internal fun getFirstChar(firstVisiblePosition: Int): String {

@@ -89,7 +89,7 @@ class DiseaseHerbListFragment : Fragment(), AppBarLayout.OnOffsetChangedListener
     private var scrollAnimationListener: RecyclerView.OnScrollListener? = null
 
     override fun getLifecycleOwner(): LifecycleOwner {
-        return this
+        return viewLifecycleOwner
     }
 
     override fun onResume() {

@@ -100,7 +100,7 @@ class HerbDetailFragment : Fragment(), Contract.View {
             // A non-empty herb id wins. The herb-and-diseases factory stores no id, so the empty
             // default routes it to the parcelled data. With no arguments, nothing is set.
             if (herbId.isNotEmpty())
-                presenter.setHerbId(this, herbId)
+                presenter.setHerbId(viewLifecycleOwner, herbId)
             else {
                 it.getParcelable<Herb>(EXTRA_HERB)?.let { it1 -> presenter.setHerb(it1) }
 
@@ -179,9 +179,10 @@ class HerbDetailFragment : Fragment(), Contract.View {
     }
 
     private fun setConnectedDiseases(diseases: List<Disease>) {
-        // Labels are appended to whatever the layout already holds, and the container is shown
-        // even for an empty list.
+        // The labels shown before are replaced, and the container is shown even for an empty
+        // list.
         connectingContiner.visibility = View.VISIBLE
+        diseaseLabelsLayout.removeAllViews()
         for (disease in diseases) {
             addLabel(createDiseaseLabel(disease.name))
         }
@@ -194,7 +195,7 @@ class HerbDetailFragment : Fragment(), Contract.View {
     override fun showDiseaseDetail(disease: Disease) {
         var firebaseAnalyticsClient = FirebaseAnalyticsClient(requireActivity().applicationContext)
         firebaseAnalyticsClient.logEvent("button_click",
-            mapOf("button_click_screen" to "Calendar",
+            mapOf("button_click_screen" to if (isOpenedFromCalendar) "Calendar" else "Herbs",
                 "button_click_label" to "Betegség kiválasztva",
                 "disease_label" to disease.name
             ))

@@ -1,6 +1,7 @@
 package com.alvetor.gyorgytea.ui.herb
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 
@@ -31,6 +32,7 @@ class Presenter : ViewModel(), Contract.Presenter {
     private lateinit var viewRef: WeakReference<Contract.View>
     private var herb: Herb? = null
     private var diseaseList: List<Disease> = mutableListOf()
+    private var diseases: LiveData<List<Disease>>? = null
 
     override fun onCreate(view: Contract.View) {
         viewRef = WeakReference(view)
@@ -91,7 +93,10 @@ class Presenter : ViewModel(), Contract.Presenter {
     }
 
     private fun fetchDiseaseList(lifecycleOwner: LifecycleOwner, diseaseIdList: List<String>) {
-        AppDatabase.getInstance().diseaseDao().getByIdList(diseaseIdList).observe(lifecycleOwner, Observer<List<Disease>> { foundDiseaseList ->
+        // Observed in place of the diseases of the link rows before.
+        diseases?.removeObservers(lifecycleOwner)
+        diseases = AppDatabase.getInstance().diseaseDao().getByIdList(diseaseIdList)
+        diseases!!.observe(lifecycleOwner, Observer<List<Disease>> { foundDiseaseList ->
             diseaseList = foundDiseaseList ?: emptyList()
             viewRef.get()?.showDiseaseLabels(diseaseList)
         })

@@ -1,6 +1,7 @@
 package com.alvetor.gyorgytea.ui.programs
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 
 import com.alvetor.gyorgytea.analytics.AnalyticsClient
@@ -18,6 +19,7 @@ class Presenter: Contract.Presenter {
      */
     private lateinit var viewRef: WeakReference<Contract.View>
     private var programList: List<Program>? = null
+    private var ongoingProgramList: LiveData<List<OngoingProgram>>? = null
     private lateinit var analyticsClient: AnalyticsClient
 
     /**
@@ -55,7 +57,7 @@ class Presenter: Contract.Presenter {
             this@Presenter.programList = list
 
             // The list is shown at once and again after the ongoing programs arrive and flags are
-            // applied.
+            // applied. Only the newest list's ongoing programs are observed.
             fetchOngoingProgramList(lifecycleOwner)
 
             viewRef.get()?.showProgramList(this@Presenter.programList ?: emptyList())
@@ -63,11 +65,15 @@ class Presenter: Contract.Presenter {
     }
 
     private fun fetchOngoingProgramList(lifecycleOwner: LifecycleOwner) {
-        AppDatabase.getInstance().ongoingProgramDao().getAllAsLiveData().observe(lifecycleOwner, Observer<List<OngoingProgram>> { list ->
+        ongoingProgramList?.removeObservers(lifecycleOwner)
+        ongoingProgramList = AppDatabase.getInstance().ongoingProgramDao().getAllAsLiveData()
+        ongoingProgramList!!.observe(lifecycleOwner, Observer<List<OngoingProgram>> { list ->
             programList?.forEach {item ->
+                // Cleared first, so a program no longer ongoing shows as not ongoing.
+                item.isOngoing = false
                 list?.forEach {ongoing ->
                     if (item.id == ongoing.id) {
-                        // Matched by id. Flags are only ever set to true here, never cleared.
+                        // Matched by id.
                         item.isOngoing = true
                     }
                 }

@@ -89,7 +89,7 @@ class ProgramListFragment : Fragment(),
         presenter = Presenter()
         presenter.onCreate(
             this,
-            this,
+            viewLifecycleOwner,
             FirebaseAnalyticsClient(requireActivity().applicationContext)
         )
 

@@ -115,6 +115,12 @@ class CalendarTest {
         idle { layoutManager.findFirstVisibleItemPosition() == today }
         assertEquals(today, layoutManager.findFirstVisibleItemPosition())
 
+        // A tap between a data change and the next layout does nothing.
+        list.adapter!!.notifyDataSetChanged()
+        list.getChildAt(0).performClick()
+        idle()
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragment_container) is CalendarFragment)
+
         // An event tap opens its link, a herb tap the herb's detail.
         shadowOf(main.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/e")),
                 ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" } })
@@ -186,7 +192,7 @@ class CalendarTest {
                 items.filter { it.type == Type.PROGRAM }.map { format(it.date) to it.program!!.id })
         // Events and program days follow their day's herb; a week separator opens each week after the first.
         items.forEachIndexed { i, item -> if (item.type == Type.EVENT || item.type == Type.PROGRAM) assertTrue(i == 0 || dates[i - 1] == dates[i]) }
-        val weekStarts = (-9..10).filter { Calendar.getInstance().apply { add(Calendar.DATE, it) }.let { c -> c[Calendar.DAY_OF_WEEK] == c.firstDayOfWeek } }
+        val weekStarts = (-9..10).filter { Calendar.getInstance().apply { add(Calendar.DATE, it) }[Calendar.DAY_OF_WEEK] == Calendar.MONDAY }
         assertEquals(weekStarts.map { day(it) }, items.filter { it.type == Type.WEEK }.map { format(it.date) })
         items.forEachIndexed { i, item -> if (item.type == Type.WEEK) assertEquals(Type.HERB to dates[i], items[i + 1].type to dates[i + 1]) }
     }
@@ -198,6 +204,17 @@ class CalendarTest {
         assertEquals(1L, TimeUtil.getDayDifference(Date(start.time + 36 * 3_600_000L), start))
         assertEquals(0L, TimeUtil.getDayDifference(start, Date(start.time + 86_399_999L)))
         assertEquals(10L, TimeUtil.getDayDifference(start, Date(start.time + 10 * 86_400_000L)))
+    }
+
+    @Test
+    fun weeksRunFromMondayToSundayWhateverDayTheLocaleStartsThemOn() {
+        // The host's locale, en-US, starts weeks on Sunday.
+        val date = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        assertEquals(Calendar.SUNDAY, Calendar.getInstance().firstDayOfWeek)
+        assertEquals("DECEMBER 7-13.", TimeUtil.getWeekFormatFrom(date.parse("2026-12-13")!!))
+        assertEquals("NOVEMBER 30-DECEMBER 6.", TimeUtil.getWeekFormatFrom(date.parse("2026-11-30")!!))
+        assertTrue(TimeUtil.isSameWeek(date.parse("2026-12-13")!!, date.parse("2026-12-07")!!))
+        assertTrue(!TimeUtil.isSameWeek(date.parse("2026-12-13")!!, date.parse("2026-12-14")!!))
     }
 
     private fun format(date: Date) = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date)

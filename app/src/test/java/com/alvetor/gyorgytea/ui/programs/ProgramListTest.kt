@@ -71,6 +71,31 @@ class ProgramListTest {
     }
 
     @Test
+    fun afterADetailAndProgramChangesTheListIsShownOncePerChange() {
+        val main = launch { }
+        main.findViewById<View>(R.id.start_programs_card).performClick()
+        idle { rows(main).size == 3 }
+        main.findViewById<RecyclerView>(R.id.programlist_list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        main.onBackPressed()
+        val back = System.currentTimeMillis() + 1000
+        idle { rows(main).size == 3 && System.currentTimeMillis() > back }
+
+        var shown = 0
+        main.findViewById<RecyclerView>(R.id.programlist_list).adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { shown++ }
+        })
+        // A program change shows the list, then again with its ongoing marks; an ongoing change once more.
+        Thread { AppDatabase.getInstance().programDao().insertPrograms(listOf(Program().apply { id = 9; title = "Új"; isActive = true })) }.apply { start(); join() }
+        idle { shown >= 2 }
+        Thread { AppDatabase.getInstance().ongoingProgramDao().insertProgram(OngoingProgram().apply { id = 9; startDate = "x" }) }.apply { start(); join() }
+        val settled = System.currentTimeMillis() + 1000
+        idle { shown >= 3 && System.currentTimeMillis() > settled }
+        assertEquals(3, shown)
+        assertEquals(R.drawable.ic_lock_open, rows(main).single { it.first == "Új" }.third)
+    }
+
+    @Test
     fun lengthsUnder30ShowInDaysOthersInWholeMonthsAndInactiveProgramsStayOut() {
         val main = launch { db ->
             db.programDao().deleteAll()
