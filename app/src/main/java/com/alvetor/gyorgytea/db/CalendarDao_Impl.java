@@ -58,8 +58,7 @@ public final class CalendarDao_Impl implements CalendarDao {
         };
         this.preparedStmtOfDeleteAll = new SharedSQLiteStatement(_db) {
             public String createQuery() {
-                String query = "DELETE FROM calendar";
-                return query;
+                return "DELETE FROM calendar";
             }
         };
     }

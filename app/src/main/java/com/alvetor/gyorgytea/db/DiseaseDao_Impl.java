@@ -53,8 +53,7 @@ public final class DiseaseDao_Impl implements DiseaseDao {
         };
         this.preparedStmtOfDeleteAll = new SharedSQLiteStatement(_db) {
             public String createQuery() {
-                String query = "DELETE FROM disease";
-                return query;
+                return "DELETE FROM disease";
             }
         };
     }

@@ -47,8 +47,7 @@ public final class DiseaseHerbDao_Impl implements DiseaseHerbDao {
         };
         this.preparedStmtOfDeleteAll = new SharedSQLiteStatement(_db) {
             public String createQuery() {
-                String query = "DELETE FROM disease_herb";
-                return query;
+                return "DELETE FROM disease_herb";
             }
         };
     }

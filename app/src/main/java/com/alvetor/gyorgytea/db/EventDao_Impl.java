@@ -58,8 +58,7 @@ public final class EventDao_Impl implements EventDao {
         };
         this.preparedStmtOfDeleteAll = new SharedSQLiteStatement(_db) {
             public String createQuery() {
-                String query = "DELETE FROM event";
-                return query;
+                return "DELETE FROM event";
             }
         };
     }

@@ -69,8 +69,7 @@ public final class HerbDao_Impl implements HerbDao {
         };
         this.preparedStmtOfDeleteAll = new SharedSQLiteStatement(_db) {
             public String createQuery() {
-                String query = "DELETE FROM herb";
-                return query;
+                return "DELETE FROM herb";
             }
         };
     }

@@ -62,14 +62,12 @@ public final class NotificationDao_Impl implements NotificationDao {
         };
         this.preparedStmtOfDeleteAll = new SharedSQLiteStatement(_db) {
             public String createQuery() {
-                String query = "DELETE FROM notification";
-                return query;
+                return "DELETE FROM notification";
             }
         };
         this.preparedStmtOfDelete = new SharedSQLiteStatement(_db) {
             public String createQuery() {
-                String query = "DELETE FROM notification WHERE id = ?";
-                return query;
+                return "DELETE FROM notification WHERE id = ?";
             }
         };
     }

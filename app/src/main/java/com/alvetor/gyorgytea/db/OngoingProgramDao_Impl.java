@@ -99,20 +99,17 @@ public final class OngoingProgramDao_Impl implements OngoingProgramDao {
         };
         this.preparedStmtOfDeleteById = new SharedSQLiteStatement(_db) {
             public String createQuery() {
-                String query = "DELETE FROM ongoing_program WHERE id = ?";
-                return query;
+                return "DELETE FROM ongoing_program WHERE id = ?";
             }
         };
         this.preparedStmtOfUpdateNotification = new SharedSQLiteStatement(_db) {
             public String createQuery() {
-                String query = "UPDATE ongoing_program SET has_notification = ? WHERE id = ?";
-                return query;
+                return "UPDATE ongoing_program SET has_notification = ? WHERE id = ?";
             }
         };
         this.preparedStmtOfDeleteAll = new SharedSQLiteStatement(_db) {
             public String createQuery() {
-                String query = "DELETE FROM ongoing_program";
-                return query;
+                return "DELETE FROM ongoing_program";
             }
         };
     }

@@ -83,8 +83,7 @@ public final class ProgramDao_Impl implements ProgramDao {
         };
         this.preparedStmtOfDeleteAll = new SharedSQLiteStatement(_db) {
             public String createQuery() {
-                String query = "DELETE FROM program";
-                return query;
+                return "DELETE FROM program";
             }
         };
     }

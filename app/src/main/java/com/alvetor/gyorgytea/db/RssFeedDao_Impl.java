@@ -63,8 +63,7 @@ public final class RssFeedDao_Impl implements RssFeedDao {
         };
         this.preparedStmtOfDeleteAll = new SharedSQLiteStatement(_db) {
             public String createQuery() {
-                String query = "DELETE FROM rssfeed";
-                return query;
+                return "DELETE FROM rssfeed";
             }
         };
     }

@@ -90,8 +90,7 @@ public final class ShopDao_Impl implements ShopDao {
         };
         this.preparedStmtOfDeleteAll = new SharedSQLiteStatement(_db) {
             public String createQuery() {
-                String query = "DELETE FROM shop";
-                return query;
+                return "DELETE FROM shop";
             }
         };
     }
