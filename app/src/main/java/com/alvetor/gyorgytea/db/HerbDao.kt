@@ -19,8 +19,8 @@ interface HerbDao {
      * Unlike DiseaseDao.getByIdList, this has no ORDER BY, so row order is unspecified. An empty
      * list matches no rows.
      */
-    @Query("SELECT * FROM herbs where id in (:herbList)")
-    fun getByIdList(herbList: List<String>): LiveData<List<Herb>>
+    @Query("SELECT * FROM herbs where id in (:herbIdList)")
+    fun getByIdList(herbIdList: List<String>): LiveData<List<Herb>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertHerbs(herbs: List<Herb>)

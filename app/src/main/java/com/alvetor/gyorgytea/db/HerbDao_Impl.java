@@ -203,16 +203,16 @@ public final class HerbDao_Impl implements HerbDao {
     }
 
     // One placeholder per id. An empty list gives "IN ()", which matches no rows.
-    public LiveData<List<Herb>> getByIdList(List<String> herbList) {
+    public LiveData<List<Herb>> getByIdList(List<String> herbIdList) {
         StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM herb WHERE id IN (");
-        final int _inputSize = herbList.size();
+        final int _inputSize = herbIdList.size();
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize);
         int _argIndex = 1;
-        for (String _id : herbList) {
+        for (String _id : herbIdList) {
             if (_id == null) {
                 _statement.bindNull(_argIndex);
             } else {

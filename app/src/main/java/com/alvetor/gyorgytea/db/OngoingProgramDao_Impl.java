@@ -89,7 +89,7 @@ public final class OngoingProgramDao_Impl implements OngoingProgramDao {
                     stmt.bindString(11, _tmp_1);
                 }
                 String _tmp_2;
-                _tmp_2 = OngoingProgramDao_Impl.this.programHerbConverter.fromOpeningList(value.getHerbList());
+                _tmp_2 = OngoingProgramDao_Impl.this.programHerbConverter.fromHerbSet(value.getHerbList());
                 if (_tmp_2 == null) {
                     stmt.bindNull(12);
                 } else {

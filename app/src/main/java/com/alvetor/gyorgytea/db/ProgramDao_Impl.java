@@ -73,7 +73,7 @@ public final class ProgramDao_Impl implements ProgramDao {
                     stmt.bindString(9, _tmp_1);
                 }
                 String _tmp_2;
-                _tmp_2 = ProgramDao_Impl.this.programHerbConverter.fromOpeningList(value.getHerbList());
+                _tmp_2 = ProgramDao_Impl.this.programHerbConverter.fromHerbSet(value.getHerbList());
                 if (_tmp_2 == null) {
                     stmt.bindNull(10);
                 } else {

@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken
  */
 class ProgramHerbConverter {
     @TypeConverter
-    fun fromOpeningList(herbSet: Set<Herb>?): String? {
+    fun fromHerbSet(herbSet: Set<Herb>?): String? {
         if (herbSet == null) {
             return null
         }
@@ -31,15 +31,15 @@ class ProgramHerbConverter {
     }
 
     @TypeConverter
-    fun fromCalendarList(herbSet: Map<Int, String>?): String? {
-        if (herbSet == null) {
+    fun fromCalendarList(herbByPosition: Map<Int, String>?): String? {
+        if (herbByPosition == null) {
             return null
         }
         val gson = Gson()
         // Gson writes Int keys as JSON strings, e.g. 3 -> "x" becomes {"3":"x"}. The TypeToken
         // turns them back into Int on read.
         val type = object : TypeToken<Map<Int, String>>() {}.type
-        return gson.toJson(herbSet, type)
+        return gson.toJson(herbByPosition, type)
     }
 
     @TypeConverter

@@ -20,7 +20,7 @@ interface RssFeedDao {
     fun getLastPublished(): LiveData<RssItem>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertRssItems(shops: List<RssItem>)
+    fun insertRssItems(rssItems: List<RssItem>)
 
     @Query("DELETE FROM rss_items")
     fun deleteAll()

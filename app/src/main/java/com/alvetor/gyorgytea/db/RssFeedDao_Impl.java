@@ -70,10 +70,10 @@ public final class RssFeedDao_Impl implements RssFeedDao {
 
     // The whole list is inserted in one transaction. If any row throws, none of them are kept. An
     // empty list commits with no change.
-    public void insertRssItems(List<RssItem> shops) {
+    public void insertRssItems(List<RssItem> rssItems) {
         this.db.beginTransaction();
         try {
-            this.insertionAdapterOfRssItem.insert(shops);
+            this.insertionAdapterOfRssItem.insert(rssItems);
             this.db.setTransactionSuccessful();
         } finally {
             this.db.endTransaction();
