@@ -20,26 +20,25 @@ public final class ContactFragment_ViewBinding implements Unbinder {
   private ContactFragment target;
 
   /**
-   * Each view field below keeps a clicked view only so unbind() can detach its listener. The
-   * number in the name is just an identifier.
+   * Each view field below keeps a clicked view only so unbind() can detach its listener.
    */
-  private View view2131296454;
+  private View telephoneView;
 
-  private View view2131296453;
+  private View emailView;
 
-  private View view2131296456;
+  private View gyorgyteaWebsiteView;
 
-  private View view2131296458;
+  private View gyorgyteaShopWebsiteView;
 
-  private View view2131296455;
+  private View diabessWebsiteView;
 
-  private View view2131296457;
+  private View gyorgyteaFacebookView;
 
-  private View view2131296576;
+  private View diabessFacebookView;
 
-  private View view2131296577;
+  private View youtubeView;
 
-  private View view2131296578;
+  private View instagramView;
 
   /**
    * Each required lookup fails at once if the layout lacks that id, so a renamed or removed id
@@ -53,77 +52,77 @@ public final class ContactFragment_ViewBinding implements Unbinder {
     target.toolbarBackground = Utils.findRequiredView(source, R.id.toolbar_background, "field 'toolbarBackground'");
     target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar_container, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
     view = Utils.findRequiredView(source, R.id.contact_telephone, "method 'onTelClicked$app_productionRelease'");
-    view2131296454 = view;
+    telephoneView = view;
     // The listener captures the final target, so the fragment stays reachable until unbind()
     // clears this listener. The debouncing base drops rapid repeat taps, so a double tap does not
     // run the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onTelClicked$app_productionRelease();
       }
     });
     view = Utils.findRequiredView(source, R.id.contact_email, "method 'onEmailClicked$app_productionRelease'");
-    view2131296453 = view;
+    emailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onEmailClicked$app_productionRelease();
       }
     });
     view = Utils.findRequiredView(source, R.id.contact_gyorgytea_website, "method 'onGyorgyteaClicked$app_productionRelease'");
-    view2131296456 = view;
+    gyorgyteaWebsiteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onGyorgyteaClicked$app_productionRelease();
       }
     });
     view = Utils.findRequiredView(source, R.id.contact_gyorgyteashop_website, "method 'onGyorgyteaWebshopClicked$app_productionRelease'");
-    view2131296458 = view;
+    gyorgyteaShopWebsiteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onGyorgyteaWebshopClicked$app_productionRelease();
       }
     });
     view = Utils.findRequiredView(source, R.id.contact_diabess_website, "method 'onDiabessClicked$app_productionRelease'");
-    view2131296455 = view;
+    diabessWebsiteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onDiabessClicked$app_productionRelease();
       }
     });
     view = Utils.findRequiredView(source, R.id.contact_gyorgytea_facebook, "method 'onFacebookClicked$app_productionRelease'");
-    view2131296457 = view;
+    gyorgyteaFacebookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onFacebookClicked$app_productionRelease();
       }
     });
     view = Utils.findRequiredView(source, R.id.contact_diabess_facebook, "method 'onDiabessFacebookClicked$app_productionRelease'");
-    view2131296576 = view;
+    diabessFacebookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onDiabessFacebookClicked$app_productionRelease();
       }
     });
     view = Utils.findRequiredView(source, R.id.contact_gyuribacsi_instagram, "method 'onInstagramClicked$app_productionRelease'");
-    view2131296578 = view;
+    instagramView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onInstagramClicked$app_productionRelease();
       }
     });
     view = Utils.findRequiredView(source, R.id.contact_gyuribacsi_youtube, "method 'onYoutubeClicked$app_productionRelease'");
-    view2131296577 = view;
+    youtubeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onYoutubeClicked$app_productionRelease();
       }
     });
@@ -145,23 +144,23 @@ public final class ContactFragment_ViewBinding implements Unbinder {
     target.toolbarBackground = null;
     target.collapsingToolbarLayout = null;
 
-    view2131296454.setOnClickListener(null);
-    view2131296454 = null;
-    view2131296453.setOnClickListener(null);
-    view2131296453 = null;
-    view2131296456.setOnClickListener(null);
-    view2131296456 = null;
-    view2131296458.setOnClickListener(null);
-    view2131296458 = null;
-    view2131296455.setOnClickListener(null);
-    view2131296455 = null;
-    view2131296457.setOnClickListener(null);
-    view2131296457 = null;
-    view2131296576.setOnClickListener(null);
-    view2131296576 = null;
-    view2131296578.setOnClickListener(null);
-    view2131296578 = null;
-    view2131296577.setOnClickListener(null);
-    view2131296577 = null;
+    telephoneView.setOnClickListener(null);
+    telephoneView = null;
+    emailView.setOnClickListener(null);
+    emailView = null;
+    gyorgyteaWebsiteView.setOnClickListener(null);
+    gyorgyteaWebsiteView = null;
+    gyorgyteaShopWebsiteView.setOnClickListener(null);
+    gyorgyteaShopWebsiteView = null;
+    diabessWebsiteView.setOnClickListener(null);
+    diabessWebsiteView = null;
+    gyorgyteaFacebookView.setOnClickListener(null);
+    gyorgyteaFacebookView = null;
+    diabessFacebookView.setOnClickListener(null);
+    diabessFacebookView = null;
+    instagramView.setOnClickListener(null);
+    instagramView = null;
+    youtubeView.setOnClickListener(null);
+    youtubeView = null;
   }
 }

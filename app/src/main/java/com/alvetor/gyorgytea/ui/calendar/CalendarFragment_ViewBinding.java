@@ -17,9 +17,9 @@ import com.alvetor.gyorgytea.R;
 public final class CalendarFragment_ViewBinding implements Unbinder {
   private CalendarFragment target;
 
-  private View view2131296427;
+  private View todayView;
 
-  private View view2131296425;
+  private View addProgramView;
 
   public CalendarFragment_ViewBinding(final CalendarFragment target, View source) {
     this.target = target;
@@ -33,22 +33,22 @@ public final class CalendarFragment_ViewBinding implements Unbinder {
     // same lookup, so the id must keep serving both.
     view = Utils.findRequiredView(source, R.id.calendar_today, "field 'todayButton' and method 'onTodayClicked$app_productionRelease'");
     target.todayButton = view;
-    view2131296427 = view;
+    todayView = view;
     // The listener captures the final target. Until unbind() removes it, a tap calls into the
     // fragment, even after its views are cleared.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onTodayClicked$app_productionRelease();
       }
     });
     target.progressBar = Utils.findRequiredView(source, R.id.calendar_progressbar_container, "field 'progressBar'");
     target.listContainer = Utils.findRequiredView(source, R.id.calendar_list_container, "field 'listContainer'");
     view = Utils.findRequiredView(source, R.id.calendar_add_program, "method 'onAddClicked$app_productionRelease'");
-    view2131296425 = view;
+    addProgramView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onAddClicked$app_productionRelease();
       }
     });
@@ -68,9 +68,9 @@ public final class CalendarFragment_ViewBinding implements Unbinder {
     target.progressBar = null;
     target.listContainer = null;
 
-    view2131296427.setOnClickListener(null);
-    view2131296427 = null;
-    view2131296425.setOnClickListener(null);
-    view2131296425 = null;
+    todayView.setOnClickListener(null);
+    todayView = null;
+    addProgramView.setOnClickListener(null);
+    addProgramView = null;
   }
 }

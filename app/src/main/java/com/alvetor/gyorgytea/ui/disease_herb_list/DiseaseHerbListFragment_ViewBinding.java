@@ -70,8 +70,8 @@ public final class DiseaseHerbListFragment_ViewBinding implements Unbinder {
         // and after callbacks do nothing.
         searchTextWatcher = new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-                target.onSearchChanged$app_productionRelease(p0, p1, p2, p3);
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                target.onSearchChanged$app_productionRelease(s, start, before, count);
             }
 
             @Override

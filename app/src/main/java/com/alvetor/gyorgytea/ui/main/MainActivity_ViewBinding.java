@@ -23,31 +23,31 @@ public final class MainActivity_ViewBinding implements Unbinder {
    * Views that carry a listener are also held here, so unbind can detach every listener even
    * though it nulls the target's own fields first.
    */
-  private View view7f0900e5;
+  private View menuButtonView;
 
-  private View view7f0900ef;
+  private View homepageView;
 
-  private View view7f0900f2;
+  private View rssFeedView;
 
-  private View view7f0900ee;
+  private View herbsDiseaseView;
 
-  private View view7f0900ea;
+  private View calendarView;
 
-  private View view7f0900f1;
+  private View programListView;
 
-  private View view7f0900ec;
+  private View copyrightView;
 
-  private View view7f0900f5;
+  private View termsAndConditionsView;
 
-  private View view7f0900f0;
+  private View privatePolicyView;
 
-  private View view7f0900f4;
+  private View shopView;
 
-  private View view7f0900f3;
+  private View settingsView;
 
-  private View view7f0900ed;
+  private View couponView;
 
-  private View view7f0900eb;
+  private View contactView;
 
   /**
    * All ids are looked up under the window's decor view, so the content view must already be set
@@ -70,110 +70,110 @@ public final class MainActivity_ViewBinding implements Unbinder {
     // that gets the listener.
     view = Utils.findRequiredView(source, R.id.main_menu_button, "field 'menuButton' and method 'onMenuClicked$app_productionRelease'");
     target.menuButton = Utils.castView(view, R.id.main_menu_button, "field 'menuButton'", ImageView.class);
-    view7f0900e5 = view;
+    menuButtonView = view;
     // The debouncing listener ignores a second tap that arrives before the first click has been
     // processed. The anonymous class captures target, so the view keeps the activity reachable
     // until unbind removes the listener.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onMenuClicked$app_productionRelease();
       }
     });
     target.menuText = Utils.findRequiredViewAsType(source, R.id.main_menu_text, "field 'menuText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.menu_item_homepage, "method 'onHomepagePressed$app_productionRelease'");
-    view7f0900ef = view;
+    homepageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onHomepagePressed$app_productionRelease();
       }
     });
     view = Utils.findRequiredView(source, R.id.menu_item_rss_feed, "method 'onRssFeedPressed$app_productionRelease'");
-    view7f0900f2 = view;
+    rssFeedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onRssFeedPressed$app_productionRelease();
       }
     });
     view = Utils.findRequiredView(source, R.id.menu_item_herbs_diseaseTv, "method 'onHerbsAndDiseasePressed$app_productionRelease'");
-    view7f0900ee = view;
+    herbsDiseaseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onHerbsAndDiseasePressed$app_productionRelease();
       }
     });
     view = Utils.findRequiredView(source, R.id.menu_item_calendarTv, "method 'onCalendarPressed$app_productionRelease'");
-    view7f0900ea = view;
+    calendarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onCalendarPressed$app_productionRelease();
       }
     });
     view = Utils.findRequiredView(source, R.id.menu_item_program_list, "method 'onProgramListPressed$app_productionRelease'");
-    view7f0900f1 = view;
+    programListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onProgramListPressed$app_productionRelease();
       }
     });
     view = Utils.findRequiredView(source, R.id.menu_item_copyrightTv, "method 'onCopyrightPressed$app_productionRelease'");
-    view7f0900ec = view;
+    copyrightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onCopyrightPressed$app_productionRelease();
       }
     });
     view = Utils.findRequiredView(source, R.id.menu_item_terms_and_conditionsTv, "method 'onTermsAndConditionPressed$app_productionRelease'");
-    view7f0900f5 = view;
+    termsAndConditionsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onTermsAndConditionPressed$app_productionRelease();
       }
     });
     view = Utils.findRequiredView(source, R.id.menu_item_private_policyTv, "method 'onPrivatePolicyPressed$app_productionRelease'");
-    view7f0900f0 = view;
+    privatePolicyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onPrivatePolicyPressed$app_productionRelease();
       }
     });
     view = Utils.findRequiredView(source, R.id.menu_item_shopTv, "method 'onShopPressed$app_productionRelease'");
-    view7f0900f4 = view;
+    shopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onShopPressed$app_productionRelease();
       }
     });
     view = Utils.findRequiredView(source, R.id.menu_item_settingsTv, "method 'onSettingsPressed$app_productionRelease'");
-    view7f0900f3 = view;
+    settingsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onSettingsPressed$app_productionRelease();
       }
     });
     view = Utils.findRequiredView(source, R.id.menu_item_couponTv, "method 'onCouponPressed$app_productionRelease'");
-    view7f0900ed = view;
+    couponView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onCouponPressed$app_productionRelease();
       }
     });
     view = Utils.findRequiredView(source, R.id.menu_item_contactTv, "method 'onContactPressed$app_productionRelease'");
-    view7f0900eb = view;
+    contactView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onContactPressed$app_productionRelease();
       }
     });
@@ -192,31 +192,31 @@ public final class MainActivity_ViewBinding implements Unbinder {
 
     // Removing each listener drops its captured activity reference from views that may outlive the
     // activity.
-    view7f0900e5.setOnClickListener(null);
-    view7f0900e5 = null;
-    view7f0900ef.setOnClickListener(null);
-    view7f0900ef = null;
-    view7f0900f2.setOnClickListener(null);
-    view7f0900f2 = null;
-    view7f0900ee.setOnClickListener(null);
-    view7f0900ee = null;
-    view7f0900ea.setOnClickListener(null);
-    view7f0900ea = null;
-    view7f0900f1.setOnClickListener(null);
-    view7f0900f1 = null;
-    view7f0900ec.setOnClickListener(null);
-    view7f0900ec = null;
-    view7f0900f5.setOnClickListener(null);
-    view7f0900f5 = null;
-    view7f0900f0.setOnClickListener(null);
-    view7f0900f0 = null;
-    view7f0900f4.setOnClickListener(null);
-    view7f0900f4 = null;
-    view7f0900f3.setOnClickListener(null);
-    view7f0900f3 = null;
-    view7f0900ed.setOnClickListener(null);
-    view7f0900ed = null;
-    view7f0900eb.setOnClickListener(null);
-    view7f0900eb = null;
+    menuButtonView.setOnClickListener(null);
+    menuButtonView = null;
+    homepageView.setOnClickListener(null);
+    homepageView = null;
+    rssFeedView.setOnClickListener(null);
+    rssFeedView = null;
+    herbsDiseaseView.setOnClickListener(null);
+    herbsDiseaseView = null;
+    calendarView.setOnClickListener(null);
+    calendarView = null;
+    programListView.setOnClickListener(null);
+    programListView = null;
+    copyrightView.setOnClickListener(null);
+    copyrightView = null;
+    termsAndConditionsView.setOnClickListener(null);
+    termsAndConditionsView = null;
+    privatePolicyView.setOnClickListener(null);
+    privatePolicyView = null;
+    shopView.setOnClickListener(null);
+    shopView = null;
+    settingsView.setOnClickListener(null);
+    settingsView = null;
+    couponView.setOnClickListener(null);
+    couponView = null;
+    contactView.setOnClickListener(null);
+    contactView = null;
   }
 }

@@ -19,11 +19,11 @@ import com.alvetor.gyorgytea.R;
 public final class ProgramDetailFragment_ViewBinding implements Unbinder {
   private ProgramDetailFragment target;
 
-  private View view7f090139;
+  private View targetButtonView;
 
-  private View view7f090131;
+  private View backView;
 
-  private View view7f090138;
+  private View startButtonView;
 
   public ProgramDetailFragment_ViewBinding(final ProgramDetailFragment target, View source) {
     this.target = target;
@@ -37,28 +37,28 @@ public final class ProgramDetailFragment_ViewBinding implements Unbinder {
     // The target button is bound as a plain View, so any view type under this id is accepted.
     view = Utils.findRequiredView(source, R.id.program_detail_target_button, "field 'targetButton' and method 'onTargetClicked$app_productionRelease'");
     target.targetButton = view;
-    view7f090139 = view;
+    targetButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onTargetClicked$app_productionRelease();
       }
     });
     // The progress bar is likewise taken untyped, and only its presence is checked.
     target.progressBar = Utils.findRequiredView(source, R.id.program_detail_herb_progressbar, "field 'progressBar'");
     view = Utils.findRequiredView(source, R.id.program_detail_back, "method 'onBackClicked$app_productionRelease'");
-    view7f090131 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onBackClicked$app_productionRelease();
       }
     });
     view = Utils.findRequiredView(source, R.id.program_detail_start_button, "method 'onStartClicked$app_productionRelease'");
-    view7f090138 = view;
+    startButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onStartClicked$app_productionRelease();
       }
     });
@@ -80,11 +80,11 @@ public final class ProgramDetailFragment_ViewBinding implements Unbinder {
 
     // Detaching the listeners drops their captured fragment reference, so the views no longer keep
     // the fragment reachable.
-    view7f090139.setOnClickListener(null);
-    view7f090139 = null;
-    view7f090131.setOnClickListener(null);
-    view7f090131 = null;
-    view7f090138.setOnClickListener(null);
-    view7f090138 = null;
+    targetButtonView.setOnClickListener(null);
+    targetButtonView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    startButtonView.setOnClickListener(null);
+    startButtonView = null;
   }
 }

@@ -50,8 +50,8 @@ public final class SettingsFragment_ViewBinding implements Unbinder {
       // Checked-change listeners also fire when a switch is set from code, so these handlers run
       // on programmatic changes too, not only on taps.
       @Override
-      public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.onAllChecked$app_productionRelease(p0, p1);
+      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        target.onAllChecked$app_productionRelease(buttonView, isChecked);
       }
     });
     view = Utils.findRequiredView(source, R.id.settings_calendar_switch, "field 'calendarSwitch' and method 'onCalendarChecked$app_productionRelease'");
@@ -59,8 +59,8 @@ public final class SettingsFragment_ViewBinding implements Unbinder {
     calendarSwitchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
-      public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.onCalendarChecked$app_productionRelease(p0, p1);
+      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        target.onCalendarChecked$app_productionRelease(buttonView, isChecked);
       }
     });
     view = Utils.findRequiredView(source, R.id.settings_discount_switch, "field 'discountSwitch' and method 'onDiscountChecked$app_productionRelease'");
@@ -68,8 +68,8 @@ public final class SettingsFragment_ViewBinding implements Unbinder {
     discountSwitchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
-      public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.onDiscountChecked$app_productionRelease(p0, p1);
+      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        target.onDiscountChecked$app_productionRelease(buttonView, isChecked);
       }
     });
     view = Utils.findRequiredView(source, R.id.settings_programs_switch, "field 'programsSwitch' and method 'onProgramsChecked$app_productionRelease'");
@@ -77,8 +77,8 @@ public final class SettingsFragment_ViewBinding implements Unbinder {
     programsSwitchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
-      public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.onProgramsChecked$app_productionRelease(p0, p1);
+      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        target.onProgramsChecked$app_productionRelease(buttonView, isChecked);
       }
     });
     view = Utils.findRequiredView(source, R.id.settings_geofence_switch, "field 'geofenceSwitch' and method 'onGeofenceChecked$app_productionRelease'");
@@ -86,8 +86,8 @@ public final class SettingsFragment_ViewBinding implements Unbinder {
     geofenceSwitchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
-      public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.onGeofenceChecked$app_productionRelease(p0, p1);
+      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        target.onGeofenceChecked$app_productionRelease(buttonView, isChecked);
       }
     });
     view = Utils.findRequiredView(source, R.id.settings_time_picker, "field 'timePickerText' and method 'onTimePickerClicked$app_productionRelease'");
@@ -97,7 +97,7 @@ public final class SettingsFragment_ViewBinding implements Unbinder {
     // thread, so a quick double tap runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onTimePickerClicked$app_productionRelease();
       }
     });

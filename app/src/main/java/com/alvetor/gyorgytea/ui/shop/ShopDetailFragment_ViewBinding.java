@@ -40,7 +40,7 @@ public final class ShopDetailFragment_ViewBinding implements Unbinder {
     // Debounced, so a quick double tap on back runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onBackClicked$app_productionRelease();
       }
     });
@@ -48,7 +48,7 @@ public final class ShopDetailFragment_ViewBinding implements Unbinder {
     navigationButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onNavigationClicked$app_productionRelease();
       }
     });

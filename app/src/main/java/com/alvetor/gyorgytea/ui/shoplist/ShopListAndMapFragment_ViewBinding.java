@@ -52,7 +52,7 @@ public final class ShopListAndMapFragment_ViewBinding implements Unbinder {
     // calls the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onListSelected$app_productionRelease();
       }
     });
@@ -61,7 +61,7 @@ public final class ShopListAndMapFragment_ViewBinding implements Unbinder {
     mapButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onMapSelected$app_productionRelease();
       }
     });
@@ -72,16 +72,16 @@ public final class ShopListAndMapFragment_ViewBinding implements Unbinder {
     // other two callbacks do nothing.
     searchBarViewTextWatcher = new TextWatcher() {
       @Override
-      public void afterTextChanged(Editable p0) {
+      public void afterTextChanged(Editable s) {
       }
 
       @Override
-      public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
 
       @Override
-      public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-        target.onSearchChanged$app_productionRelease(p0, p1, p2, p3);
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
+        target.onSearchChanged$app_productionRelease(s, start, before, count);
       }
     };
     ((TextView) view).addTextChangedListener(searchBarViewTextWatcher);
@@ -91,7 +91,7 @@ public final class ShopListAndMapFragment_ViewBinding implements Unbinder {
     searchClearButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onClearClicked$app_productionRelease();
       }
     });

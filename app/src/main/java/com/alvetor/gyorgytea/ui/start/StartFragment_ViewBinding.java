@@ -61,7 +61,7 @@ public final class StartFragment_ViewBinding implements Unbinder {
     // calls the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onDiseaseHerbClicked$app_productionRelease();
       }
     });
@@ -69,7 +69,7 @@ public final class StartFragment_ViewBinding implements Unbinder {
     diseaseHerbBgImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onDiseaseHerbClicked$app_productionRelease();
       }
     });
@@ -77,7 +77,7 @@ public final class StartFragment_ViewBinding implements Unbinder {
     diseaseHerbCardImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onDiseaseHerbClicked$app_productionRelease();
       }
     });
@@ -85,7 +85,7 @@ public final class StartFragment_ViewBinding implements Unbinder {
     calendarCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onCalendarClicked$app_productionRelease();
       }
     });
@@ -93,7 +93,7 @@ public final class StartFragment_ViewBinding implements Unbinder {
     calendarBgImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onCalendarClicked$app_productionRelease();
       }
     });
@@ -101,7 +101,7 @@ public final class StartFragment_ViewBinding implements Unbinder {
     calendarCardImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onCalendarClicked$app_productionRelease();
       }
     });
@@ -109,7 +109,7 @@ public final class StartFragment_ViewBinding implements Unbinder {
     programsCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onProgramsClicked$app_productionRelease();
       }
     });
@@ -117,7 +117,7 @@ public final class StartFragment_ViewBinding implements Unbinder {
     programsBgImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onProgramsClicked$app_productionRelease();
       }
     });
@@ -125,7 +125,7 @@ public final class StartFragment_ViewBinding implements Unbinder {
     jumpToRssButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onJumpToRSSClicked$app_productionRelease();
       }
     });
@@ -134,7 +134,7 @@ public final class StartFragment_ViewBinding implements Unbinder {
     rssCardContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onRssCardClicked$app_productionRelease();
       }
     });

@@ -44,7 +44,7 @@ class `MapFragment$InfoWindow_ViewBinding`(
     override fun unbind() {
         // Only the first unbind succeeds; it clears target, so a second call throws
         // IllegalStateException.
-        val target = target ?: throw IllegalStateException("Bindings already cleared.")
+        target ?: throw IllegalStateException("Bindings already cleared.")
         this.target = null
     }
 }
