@@ -7,6 +7,7 @@ import android.util.Log
 import com.alvetor.gyorgytea.bl.PrefManager
 import com.alvetor.gyorgytea.bl.SyncDbThread
 import com.alvetor.gyorgytea.db.AppDatabase
+import com.alvetor.starter.Constants
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 
@@ -26,7 +27,7 @@ class App : Application() {
         AppDatabase.init(this)
 
         if (PrefManager.getInstance().isDiscountNotificationEnabled) {
-            FirebaseMessaging.getInstance().subscribeToTopic("all_devices")
+            FirebaseMessaging.getInstance().subscribeToTopic(Constants.TOPIC_ALL_DEVICES)
         }
 
         SyncDbThread().sync()

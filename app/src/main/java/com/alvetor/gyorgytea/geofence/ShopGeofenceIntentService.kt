@@ -13,6 +13,7 @@ import com.alvetor.gyorgytea.R
 import com.alvetor.gyorgytea.bl.PrefManager
 import com.alvetor.gyorgytea.db.AppDatabase
 import com.alvetor.gyorgytea.ui.main.MainActivity
+import com.alvetor.starter.Constants
 import com.google.android.gms.location.Geofence
 import java.util.Calendar
 import java.util.Date
@@ -84,7 +85,7 @@ class ShopGeofenceIntentService : GeofenceTransitionsIntentService() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val name = context.getString(R.string.misc_channel_name)
             val descriptionText = context.getString(R.string.misc_channel_description)
-            channelId = "com.alvetor.gyorgytea.misc"
+            channelId = Constants.CHANNEL_ID_MISC
             val channel = NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_MIN)
             channel.description = descriptionText
             val notificationManager = context.getSystemService(NotificationManager::class.java)

@@ -11,9 +11,11 @@ import android.os.AsyncTask
 import androidx.core.app.NotificationCompat
 
 import com.alvetor.gyorgytea.R
+import com.alvetor.gyorgytea.analytics.AnalyticsConstants
 import com.alvetor.gyorgytea.analytics.FirebaseAnalyticsClient
 import com.alvetor.gyorgytea.bo.Calendar
 import com.alvetor.gyorgytea.db.AppDatabase
+import com.alvetor.gyorgytea.service.MessagingService
 import com.alvetor.gyorgytea.ui.main.MainActivity
 
 import java.lang.ref.WeakReference
@@ -52,7 +54,7 @@ class FetchCalendarTask(
             // from this notification.
             mainActivityIntent.putExtra(DailyTeaAlarmReceiver.EXTRA_DAILY_TEA, "")
             mainActivityIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
-            mainActivityIntent.putExtra("target_screen", "3")
+            mainActivityIntent.putExtra(MessagingService.PUSH_EXTRA_TARGET_SCREEN, MessagingService.CALENDAR)
             val pendingIntent = PendingIntent.getActivity(context, DailyTeaAlarmReceiver.REQUEST_CODE,
                     mainActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT)
             val builder = NotificationCompat.Builder(context, channelId)
@@ -75,6 +77,9 @@ class FetchCalendarTask(
     private fun log(context: Context, calendar: Calendar?) {
         val client = FirebaseAnalyticsClient(context)
         // Analytics parameters need a non-null string, so a missing herb name is logged as empty.
-        client.logEvent("notification_calendar", mapOf(Pair("herb_label", calendar?.herbName ?: "")))
+        client.logEvent(
+                AnalyticsConstants.Notification.CALENDAR,
+                mapOf(Pair(AnalyticsConstants.Herb.HERB_NAME, calendar?.herbName ?: ""))
+        )
     }
 }

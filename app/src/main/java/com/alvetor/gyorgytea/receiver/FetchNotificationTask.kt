@@ -11,8 +11,10 @@ import android.os.AsyncTask
 import androidx.core.app.NotificationCompat
 
 import com.alvetor.gyorgytea.R
+import com.alvetor.gyorgytea.analytics.AnalyticsConstants
 import com.alvetor.gyorgytea.analytics.FirebaseAnalyticsClient
 import com.alvetor.gyorgytea.db.AppDatabase
+import com.alvetor.gyorgytea.service.MessagingService
 import com.alvetor.gyorgytea.ui.main.MainActivity
 
 import java.lang.ref.WeakReference
@@ -62,8 +64,8 @@ class FetchNotificationTask(
         // the target extras of notifications already shown.
         mainActivityIntent.action = "dummy_action_" + notification.id;
         mainActivityIntent.putExtra(DiscountAlarmReceiver.EXTRA_DISCOUNT_NOTIFICATION, "")
-        mainActivityIntent.putExtra("target_url", notification.targetUrl)
-        mainActivityIntent.putExtra("target_screen", notification.targetScreen)
+        mainActivityIntent.putExtra(MessagingService.PUSH_EXTRA_TARGET_URL, notification.targetUrl)
+        mainActivityIntent.putExtra(MessagingService.PUSH_EXTRA_TARGET_SCREEN, notification.targetScreen)
         mainActivityIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         val pendingIntent = PendingIntent.getActivity(context, DiscountAlarmReceiver.REQUEST_CODE,
                 mainActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT)
@@ -89,6 +91,6 @@ class FetchNotificationTask(
     private fun log(context: Context, notification: com.alvetor.gyorgytea.bo.Notification) {
         val client = FirebaseAnalyticsClient(context)
         // Analytics parameters need a non-null string, so a missing title is logged as empty.
-        client.logEvent("notification_promo", mapOf(Pair("Cikk", notification.title ?: "")))
+        client.logEvent(AnalyticsConstants.Notification.COUPON, mapOf(Pair("Cikk", notification.title ?: "")))
     }
 }

@@ -12,6 +12,7 @@ import android.text.TextUtils
 import androidx.core.app.NotificationCompat
 
 import com.alvetor.gyorgytea.R
+import com.alvetor.gyorgytea.analytics.AnalyticsConstants
 import com.alvetor.gyorgytea.analytics.FirebaseAnalyticsClient
 import com.alvetor.gyorgytea.bo.OngoingProgram
 import com.alvetor.gyorgytea.db.AppDatabase
@@ -105,6 +106,9 @@ class FetchProgramListTask(
         val client = FirebaseAnalyticsClient(context)
         // Analytics parameters need a non-null string, so a missing program title is logged as
         // empty.
-        client.logEvent("notification_cure", mapOf(Pair("cure", program.title ?: "")))
+        client.logEvent(
+                AnalyticsConstants.Notification.PROGRAM,
+                mapOf(Pair(AnalyticsConstants.Programs.CURE, program.title ?: ""))
+        )
     }
 }

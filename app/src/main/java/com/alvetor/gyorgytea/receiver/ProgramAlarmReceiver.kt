@@ -8,6 +8,7 @@ import android.content.Intent
 import android.os.Build
 
 import com.alvetor.gyorgytea.R
+import com.alvetor.starter.Constants
 
 import timber.log.Timber
 
@@ -25,13 +26,13 @@ class ProgramAlarmReceiver : BroadcastReceiver() {
             val name: CharSequence = context.getString(R.string.misc_channel_name)
             val description = context.getString(R.string.misc_channel_description)
             val importance = NotificationManager.IMPORTANCE_DEFAULT
-            val mChannel = NotificationChannel("com.alvetor.gyorgytea.misc", name, importance)
+            val mChannel = NotificationChannel(Constants.CHANNEL_ID_MISC, name, importance)
             mChannel.description = description
             val notificationManager = context.getSystemService(NotificationManager::class.java)
             // This runs on every alarm. Creating a channel that already exists updates its name
             // and description, but the system keeps the user's importance setting.
             notificationManager.createNotificationChannel(mChannel)
-            "com.alvetor.gyorgytea.misc"
+            Constants.CHANNEL_ID_MISC
         } else {
             ""
         }

@@ -15,6 +15,7 @@ import butterknife.OnClick
 import butterknife.Unbinder
 import com.alvetor.gyorgytea.R
 import com.alvetor.gyorgytea.analytics.AnalyticsClient
+import com.alvetor.gyorgytea.analytics.AnalyticsConstants
 import com.alvetor.gyorgytea.analytics.FirebaseAnalyticsClient
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -38,7 +39,7 @@ class ContactFragment : Fragment(), AppBarLayout.OnOffsetChangedListener {
         // Logged on every resume, including returns from the dialer, mail app or browser.
         analyticsClient.logEvent(
                 FirebaseAnalytics.Event.SCREEN_VIEW, mapOf(
-                FirebaseAnalytics.Param.SCREEN_NAME to "Contact"
+                FirebaseAnalytics.Param.SCREEN_NAME to AnalyticsConstants.Contact.SCREEN_NAME
         ))
     }
 
@@ -94,9 +95,9 @@ class ContactFragment : Fragment(), AppBarLayout.OnOffsetChangedListener {
         // The click does nothing, and logs nothing, when no app can handle ACTION_DIAL.
         if (requireContext().packageManager.queryIntentActivities(telIntent, 0).size > 0) {
             telIntent.data = Uri.parse("tel:$telNumber")
-            analyticsClient.logEvent("button_click", mapOf<String, String>(
-                    "button_click_screen" to "Contact",
-                    "button_click_label" to "Telefonszám"
+            analyticsClient.logEvent(AnalyticsConstants.Event.BUTTON_CLICK, mapOf<String, String>(
+                    AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to AnalyticsConstants.Contact.SCREEN_NAME,
+                    AnalyticsConstants.Param.BUTTON_CLICK_LABEL to AnalyticsConstants.Contact.TELEPHONE
             ))
             startActivity(telIntent)
         }
@@ -108,9 +109,9 @@ class ContactFragment : Fragment(), AppBarLayout.OnOffsetChangedListener {
                 "mailto", getString(R.string.contact_email), null
         ))
         if (requireContext().packageManager.queryIntentActivities(email, 0).size > 0) {
-            analyticsClient.logEvent("button_click", mapOf<String, String>(
-                    "button_click_screen" to "Contact",
-                    "button_click_label" to "E-mail"
+            analyticsClient.logEvent(AnalyticsConstants.Event.BUTTON_CLICK, mapOf<String, String>(
+                    AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to AnalyticsConstants.Contact.SCREEN_NAME,
+                    AnalyticsConstants.Param.BUTTON_CLICK_LABEL to AnalyticsConstants.Contact.EMAIL
             ))
             // The chooser lets the user pick a mail app each time.
             startActivity(Intent.createChooser(email, getString(R.string.send_email_intent_title)))
@@ -173,10 +174,10 @@ class ContactFragment : Fragment(), AppBarLayout.OnOffsetChangedListener {
      * All link clicks share one event name and are told apart by link_label.
      */
     private fun logWebClick(url: String) {
-        analyticsClient.logEvent("button_click", mapOf<String, String>(
-                "button_click_screen" to "Contact",
-                "button_click_label" to "Link",
-                "link_label" to url
+        analyticsClient.logEvent(AnalyticsConstants.Event.BUTTON_CLICK, mapOf<String, String>(
+                AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to AnalyticsConstants.Contact.SCREEN_NAME,
+                AnalyticsConstants.Param.BUTTON_CLICK_LABEL to AnalyticsConstants.Contact.LINK,
+                AnalyticsConstants.Param.LINK_LABEL to url
         ))
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
 import com.alvetor.gyorgytea.R
+import com.alvetor.gyorgytea.analytics.AnalyticsConstants
 import com.alvetor.gyorgytea.analytics.FirebaseAnalyticsClient
 import com.alvetor.gyorgytea.bo.OngoingProgram
 
@@ -53,10 +54,11 @@ class ModifyProgramDialog(context: Context, program: OngoingProgram) {
             setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener{
                 override fun onCheckedChanged(buttonView: CompoundButton, checked: Boolean) {
                     FirebaseAnalyticsClient(buttonView.context).let {
-                        it.logEvent("switch_click", mapOf(
-                            "switch_click_screen" to "Calendar_modal",
-                            "switch_click_label" to if (checked) "on" else "off",
-                            "cure_label" to (program.title?:"")))
+                        it.logEvent(AnalyticsConstants.Event.SWITCH_CLICK, mapOf(
+                            AnalyticsConstants.Param.SWITCH_CLICK_SCREEN to AnalyticsConstants.Calendar.SCREEN_NAME_MODAL,
+                            AnalyticsConstants.Param.SWITCH_CLICK_LABEL to
+                                if (checked) AnalyticsConstants.Switch.ON else AnalyticsConstants.Switch.OFF,
+                            AnalyticsConstants.Programs.CURE_LABEL to (program.title?:"")))
                     }
                 }
             })
@@ -68,10 +70,10 @@ class ModifyProgramDialog(context: Context, program: OngoingProgram) {
         dialog.findViewById<View>(R.id.modify_program_close).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 FirebaseAnalyticsClient(context).let {
-                    it.logEvent("button_click", mapOf(
-                        "button_click_screen" to "Calendar_modal",
-                        "button_click_label" to "Modal kilépés",
-                        "cure" to (program.title?:"")))
+                    it.logEvent(AnalyticsConstants.Event.BUTTON_CLICK, mapOf(
+                        AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to AnalyticsConstants.Calendar.SCREEN_NAME_MODAL,
+                        AnalyticsConstants.Param.BUTTON_CLICK_LABEL to AnalyticsConstants.Programs.MODAL_EXIT,
+                        AnalyticsConstants.Programs.CURE to (program.title?:"")))
 
                 }
                 // This dismissal also triggers any listener passed to setDismissListener.

@@ -4,6 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.alvetor.gyorgytea.analytics.AnalyticsClient
+import com.alvetor.gyorgytea.analytics.AnalyticsConstants
 import com.alvetor.gyorgytea.bo.Calendar as CalendarDb
 import com.alvetor.gyorgytea.bo.Event
 import com.alvetor.gyorgytea.bo.OngoingProgram
@@ -42,8 +43,8 @@ class Presenter : Contract.Presenter {
 
     override fun onResume() {
         analyticsClient.logEvent(
-                "screen_view",
-                mapOf("screen_name" to "Calendar")
+                AnalyticsConstants.Event.SCREEN_VIEW,
+                mapOf(AnalyticsConstants.Param.SCREEN_NAME to AnalyticsConstants.Calendar.SCREEN_NAME)
         )
     }
 
@@ -199,10 +200,10 @@ class Presenter : Contract.Presenter {
     }
 
     override fun removeProgram(program: CalendarViewItem) {
-        analyticsClient.logEvent("button_click", mapOf(
-            "button_click_screen" to "Calendar_modal",
-            "button_click_label" to "Leállítom",
-            "cure" to (program.program?.title?:"")
+        analyticsClient.logEvent(AnalyticsConstants.Event.BUTTON_CLICK, mapOf(
+            AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to AnalyticsConstants.Calendar.SCREEN_NAME_MODAL,
+            AnalyticsConstants.Param.BUTTON_CLICK_LABEL to AnalyticsConstants.Programs.MODAL_STOP,
+            AnalyticsConstants.Programs.CURE to (program.program?.title?:"")
         ))
         // The delete runs on a background thread while the in-memory list is updated at once, so
         // the screen does not wait for the database.
@@ -246,10 +247,10 @@ class Presenter : Contract.Presenter {
     }
 
     override fun onShowProgramDetailClicked(program: OngoingProgram) {
-        analyticsClient.logEvent("button_click", mapOf(
-            "button_click_screen" to "Calendar",
-            "button_click_label" to "Program leírása és tudnivalók",
-            "cure_label" to (program.title ?: "")
+        analyticsClient.logEvent(AnalyticsConstants.Event.BUTTON_CLICK, mapOf(
+            AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to AnalyticsConstants.Calendar.SCREEN_NAME,
+            AnalyticsConstants.Param.BUTTON_CLICK_LABEL to AnalyticsConstants.Programs.MODAL_DESCRIPTION,
+            AnalyticsConstants.Programs.CURE_LABEL to (program.title ?: "")
         ))
 
         viewRef.get()?.let {
@@ -259,18 +260,18 @@ class Presenter : Contract.Presenter {
     }
 
     override fun onProgramSelected(program: OngoingProgram?) {
-        analyticsClient.logEvent("button_click", mapOf(
-            "button_click_screen" to "Calendar",
-            "button_click_label" to "Kúra kiválasztva",
-            "cure_label" to (program?.title?:"")
+        analyticsClient.logEvent(AnalyticsConstants.Event.BUTTON_CLICK, mapOf(
+            AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to AnalyticsConstants.Calendar.SCREEN_NAME,
+            AnalyticsConstants.Param.BUTTON_CLICK_LABEL to AnalyticsConstants.Programs.CURE_SELECT,
+            AnalyticsConstants.Programs.CURE_LABEL to (program?.title?:"")
         ))
     }
 
     override fun onHerbClicked(item: CalendarViewItem) {
-        analyticsClient.logEvent("button_click", mapOf(
-            "button_click_screen" to "Calendar",
-            "button_click_label" to "Gyógynövény kiválasztva",
-            "herb_label" to (item.herb?.name?:"")
+        analyticsClient.logEvent(AnalyticsConstants.Event.BUTTON_CLICK, mapOf(
+            AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to AnalyticsConstants.Calendar.SCREEN_NAME,
+            AnalyticsConstants.Param.BUTTON_CLICK_LABEL to AnalyticsConstants.Herb.HERB_SELECTED,
+            AnalyticsConstants.Herb.HERB_NAME to (item.herb?.name?:"")
         ))
     }
     

@@ -3,6 +3,7 @@ package com.alvetor.gyorgytea.ui.coupon
 import android.text.TextUtils
 
 import com.alvetor.gyorgytea.analytics.AnalyticsClient
+import com.alvetor.gyorgytea.analytics.AnalyticsConstants
 import com.alvetor.gyorgytea.bl.ServerManager
 import com.alvetor.gyorgytea.bo.response.CouponData
 import com.alvetor.gyorgytea.bo.response.ListDataResponse
@@ -30,15 +31,15 @@ class Presenter : Contract.Presenter {
     }
 
     override fun onResume(analyticsClient: AnalyticsClient?) {
-        analyticsClient?.logEvent("screen_view",
-                mapOf("screen_name" to "Promo"))
+        analyticsClient?.logEvent(AnalyticsConstants.Event.SCREEN_VIEW,
+                mapOf(AnalyticsConstants.Param.SCREEN_NAME to AnalyticsConstants.Coupon.SCREEN_NAME))
     }
 
     override fun onItemClicked(analyticsClient: AnalyticsClient?, title: String?) {
-        analyticsClient?.logEvent("button_click",
-                mapOf("button_click_screen" to "Promo",
-                        "button_click_label" to (title ?: ""),
-                        "promo_type" to "Cikk"))
+        analyticsClient?.logEvent(AnalyticsConstants.Event.BUTTON_CLICK,
+                mapOf(AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to AnalyticsConstants.Coupon.SCREEN_NAME,
+                        AnalyticsConstants.Param.BUTTON_CLICK_LABEL to (title ?: ""),
+                        AnalyticsConstants.Coupon.TYPE to AnalyticsConstants.Coupon.LABEL))
     }
 
     private fun fetchCoupons() {

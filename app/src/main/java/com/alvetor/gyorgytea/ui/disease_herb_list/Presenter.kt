@@ -3,6 +3,7 @@ package com.alvetor.gyorgytea.ui.disease_herb_list
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.alvetor.gyorgytea.analytics.AnalyticsClient
+import com.alvetor.gyorgytea.analytics.AnalyticsConstants
 import com.alvetor.gyorgytea.bo.Disease
 import com.alvetor.gyorgytea.bo.DiseasesHerbals
 import com.alvetor.gyorgytea.bo.Herb
@@ -117,7 +118,13 @@ class Presenter : Contract.Presenter {
         }
         viewRef.get()?.showFilteredList(list)
         // Logs the raw term, not the lowercased one.
-        analyticsClient.logEvent(if (list.isEmpty()) "search_no_result" else "search", mapOf("screen_name" to getScreenName(), "term_label" to s.toString()))
+        analyticsClient.logEvent(
+            if (list.isEmpty()) AnalyticsConstants.Event.SEARCH_NO_RESULT else AnalyticsConstants.Event.SEARCH,
+            mapOf(
+                AnalyticsConstants.Param.SCREEN_NAME to getScreenName(),
+                AnalyticsConstants.Param.TERM_LABEL to s.toString()
+            )
+        )
     }
 
     /**
@@ -128,7 +135,14 @@ class Presenter : Contract.Presenter {
             val clickedHerb = herbList.find { herb -> herb.id == id }
             clickedHerb?.let {
                 val connectedList = getConnectedDiseases(connectionList, id)
-                analyticsClient.logEvent("button_click", mapOf("button_click_screen" to getScreenName(), "button_click_label" to "Gyógynövény kiválasztva", "herb_label" to it.name))
+                analyticsClient.logEvent(
+                    AnalyticsConstants.Event.BUTTON_CLICK,
+                    mapOf(
+                        AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to getScreenName(),
+                        AnalyticsConstants.Param.BUTTON_CLICK_LABEL to AnalyticsConstants.Herb.HERB_SELECTED,
+                        AnalyticsConstants.Herb.HERB_NAME to it.name
+                    )
+                )
                 // herbList is filled only from herbDao rows, so the cast holds.
                 viewRef.get()?.showHerbDetailFor(it as Herb, connectedList)
             }
@@ -136,18 +150,28 @@ class Presenter : Contract.Presenter {
             val clickedDisease = diseaseList.find { disease -> disease.id == id }
             clickedDisease?.let {
                 val connectedList = getConnectedHerbs(connectionList, id)
-                analyticsClient.logEvent("button_click", mapOf("button_click_screen" to getScreenName(), "button_click_label" to "Betegség kiválasztva", "disease_label" to it.name))
+                analyticsClient.logEvent(
+                    AnalyticsConstants.Event.BUTTON_CLICK,
+                    mapOf(
+                        AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to getScreenName(),
+                        AnalyticsConstants.Param.BUTTON_CLICK_LABEL to AnalyticsConstants.Disease.DISEASE_SELECTED,
+                        AnalyticsConstants.Disease.DISEASE_NAME to it.name
+                    )
+                )
                 viewRef.get()?.showDiseaseDetailFor(it as Disease, connectedList)
             }
         }
     }
 
     override fun onResume() {
-        analyticsClient.logEvent("screen_view", mapOf("screen_name" to getScreenName()))
+        analyticsClient.logEvent(
+            AnalyticsConstants.Event.SCREEN_VIEW,
+            mapOf(AnalyticsConstants.Param.SCREEN_NAME to getScreenName())
+        )
     }
 
     private fun getScreenName() : String {
-        return if (listType == ListType.HERB) "Herbs" else "Disease"
+        return if (listType == ListType.HERB) AnalyticsConstants.Herb.SCREEN_NAME else AnalyticsConstants.Disease.SCREEN_NAME
     }
 
     /**

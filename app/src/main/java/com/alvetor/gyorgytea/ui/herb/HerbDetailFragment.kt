@@ -21,6 +21,7 @@ import butterknife.Unbinder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.alvetor.gyorgytea.R
+import com.alvetor.gyorgytea.analytics.AnalyticsConstants
 import com.alvetor.gyorgytea.analytics.FirebaseAnalyticsClient
 import com.alvetor.gyorgytea.bl.FragmentManager
 import com.alvetor.gyorgytea.bo.Disease
@@ -194,10 +195,12 @@ class HerbDetailFragment : Fragment(), Contract.View {
 
     override fun showDiseaseDetail(disease: Disease) {
         var firebaseAnalyticsClient = FirebaseAnalyticsClient(requireActivity().applicationContext)
-        firebaseAnalyticsClient.logEvent("button_click",
-            mapOf("button_click_screen" to if (isOpenedFromCalendar) "Calendar" else "Herbs",
-                "button_click_label" to "Betegség kiválasztva",
-                "disease_label" to disease.name
+        firebaseAnalyticsClient.logEvent(AnalyticsConstants.Event.BUTTON_CLICK,
+            mapOf(AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to
+                    if (isOpenedFromCalendar) AnalyticsConstants.Calendar.SCREEN_NAME
+                    else AnalyticsConstants.Herb.SCREEN_NAME,
+                AnalyticsConstants.Param.BUTTON_CLICK_LABEL to AnalyticsConstants.Disease.DISEASE_SELECTED,
+                AnalyticsConstants.Disease.DISEASE_NAME to disease.name
             ))
         // Goes on the back stack, so Back returns to this herb.
         FragmentManager.replaceWithBackStack(

@@ -16,10 +16,14 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import com.alvetor.gyorgytea.R
+import com.alvetor.gyorgytea.analytics.AnalyticsConstants
 import com.alvetor.gyorgytea.analytics.FirebaseAnalyticsClient
 import com.alvetor.gyorgytea.bl.FragmentManager
 import com.alvetor.gyorgytea.bo.Shop
 import com.alvetor.gyorgytea.geofence.GeofenceManager
+import com.alvetor.gyorgytea.receiver.DailyTeaAlarmReceiver
+import com.alvetor.gyorgytea.receiver.ProgramAlarmReceiver
+import com.alvetor.gyorgytea.service.MessagingService
 import com.alvetor.gyorgytea.ui.ContactFragment
 import com.alvetor.gyorgytea.ui.CopyrightFragment
 import com.alvetor.gyorgytea.ui.IChangeableMenuColor
@@ -76,11 +80,11 @@ class MainActivity : AppCompatActivity(), IChangeableMenuColor, Contract.View, I
         // A launch carrying a screen code goes through the same routing as a re-delivered intent.
         // A target_url without a target_screen falls to the else branch and opens the first
         // screen.
-        if (intent.hasExtra("target_screen")) {
+        if (intent.hasExtra(MessagingService.PUSH_EXTRA_TARGET_SCREEN)) {
             onNewIntent(intent)
         } else {
-            if (intent.hasExtra("program_notification")) {
-                logNotificationOpen("notification_cure_opened")
+            if (intent.hasExtra(ProgramAlarmReceiver.EXTRA_PROGRAM_NOTIFICATION)) {
+                logNotificationOpen(AnalyticsConstants.Notification.PROGRAM_OPEN)
             }
             showFirstScreen()
         }
@@ -90,8 +94,8 @@ class MainActivity : AppCompatActivity(), IChangeableMenuColor, Contract.View, I
     internal fun onMenuClicked() {
         val analyticsClient = FirebaseAnalyticsClient(this)
         analyticsClient.logEvent(
-            "button_click",
-            mapOf("button_click_label" to "Men\u00fc")
+            AnalyticsConstants.Event.BUTTON_CLICK,
+            mapOf(AnalyticsConstants.Param.BUTTON_CLICK_LABEL to AnalyticsConstants.Menu.SCREEN_NAME_MENU)
         )
         // The menu button toggles the drawer.
         if (drawer.isDrawerOpen(drawerLayout)) {
@@ -137,8 +141,8 @@ class MainActivity : AppCompatActivity(), IChangeableMenuColor, Contract.View, I
     internal fun onCopyrightPressed() {
         val analyticsClient = FirebaseAnalyticsClient(this)
         analyticsClient.logEvent(
-            "button_click",
-            mapOf("button_click_label" to "Szerz\u0151i jogok")
+            AnalyticsConstants.Event.BUTTON_CLICK,
+            mapOf(AnalyticsConstants.Param.BUTTON_CLICK_LABEL to AnalyticsConstants.Menu.SCREEN_NAME_COPYRIGHTS)
         )
         // Each legal menu entry opens the same fragment with a different number: 2 here, 1 for
         // terms, 3 for the policy entry.
@@ -154,8 +158,8 @@ class MainActivity : AppCompatActivity(), IChangeableMenuColor, Contract.View, I
     internal fun onTermsAndConditionPressed() {
         val analyticsClient = FirebaseAnalyticsClient(this)
         analyticsClient.logEvent(
-            "button_click",
-            mapOf("button_click_label" to "\u00c1SZF")
+            AnalyticsConstants.Event.BUTTON_CLICK,
+            mapOf(AnalyticsConstants.Param.BUTTON_CLICK_LABEL to AnalyticsConstants.Menu.SCREEN_NAME_TOS)
         )
 
         FragmentManager.replaceWithBackStack(
@@ -170,8 +174,8 @@ class MainActivity : AppCompatActivity(), IChangeableMenuColor, Contract.View, I
     internal fun onPrivatePolicyPressed() {
         val analyticsClient = FirebaseAnalyticsClient(this)
         analyticsClient.logEvent(
-            "button_click",
-            mapOf("button_click_label" to "Adatv\u00e9delem")
+            AnalyticsConstants.Event.BUTTON_CLICK,
+            mapOf(AnalyticsConstants.Param.BUTTON_CLICK_LABEL to AnalyticsConstants.Menu.SCREEN_NAME_PRIVACYPOLICY)
         )
 
         FragmentManager.replaceWithBackStack(
@@ -218,8 +222,8 @@ class MainActivity : AppCompatActivity(), IChangeableMenuColor, Contract.View, I
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
-        val url = intent.getStringExtra("target_url")
-        val targetScreen = intent.getStringExtra("target_screen")
+        val url = intent.getStringExtra(MessagingService.PUSH_EXTRA_TARGET_URL)
+        val targetScreen = intent.getStringExtra(MessagingService.PUSH_EXTRA_TARGET_SCREEN)
 
         // A non-empty target_url takes priority over target_screen. If both are null or empty,
         // nothing changes on screen.
@@ -228,23 +232,23 @@ class MainActivity : AppCompatActivity(), IChangeableMenuColor, Contract.View, I
         } else if (!TextUtils.isEmpty(targetScreen)) {
             // Screen codes sent with notifications
             when (targetScreen) {
-                "0", "1" -> onHerbsAndDiseasePressed()
-                "2" -> onShopPressed()
-                "3" -> {
+                MessagingService.HERB_LIST, MessagingService.DISEASE_LIST -> onHerbsAndDiseasePressed()
+                MessagingService.SHOPS_LIST -> onShopPressed()
+                MessagingService.CALENDAR -> {
                     // Only daily-tea notifications are logged when opening the calendar. Other
                     // sources of code "3" open it silently.
-                    if (intent.hasExtra("daily_tea_notification")) {
-                        logNotificationOpen("notification_calendar_opened")
+                    if (intent.hasExtra(DailyTeaAlarmReceiver.EXTRA_DAILY_TEA)) {
+                        logNotificationOpen(AnalyticsConstants.Notification.CALENDAR_OPEN)
                     }
                     onCalendarPressed()
                 }
-                "4" -> {
-                    logNotificationOpen("notification_promo_opened")
+                MessagingService.COUPONS_LIST -> {
+                    logNotificationOpen(AnalyticsConstants.Notification.COUPON_OPEN)
                     onCouponPressed()
                 }
-                "5" -> onRssFeedPressed()
-                "6" -> {
-                    logNotificationOpen("notification_cure_opened")
+                MessagingService.RSS_FEED -> onRssFeedPressed()
+                MessagingService.PROGRAM_LIST -> {
+                    logNotificationOpen(AnalyticsConstants.Notification.PROGRAM_OPEN)
                     onProgramListPressed()
                 }
                 else -> showFirstScreen()

@@ -4,6 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 
 import com.alvetor.gyorgytea.analytics.AnalyticsClient
+import com.alvetor.gyorgytea.analytics.AnalyticsConstants
 import com.alvetor.gyorgytea.bl.PrefManager
 import com.alvetor.gyorgytea.bo.Shop
 import com.alvetor.gyorgytea.db.AppDatabase
@@ -21,10 +22,22 @@ class Presenter : Contract.Presenter {
         // Each of the four notification preferences is sent as a user property valued "allow" or
         // "deny".
         PrefManager.getInstance().also { pref ->
-            analyticsClient.setProperty("eves_egeszsegvedo_naptar", pref.isCalendarNotificationEnabled.toAnalyticsValue())
-            analyticsClient.setProperty("teakurak", pref.isProgramsNotificationEnabled.toAnalyticsValue())
-            analyticsClient.setProperty("akciok_es_ujdonsagok", pref.isDiscountNotificationEnabled.toAnalyticsValue())
-            analyticsClient.setProperty("markaboltok_es_partnerek", pref.isGeofenceEnabled.toAnalyticsValue())
+            analyticsClient.setProperty(
+                AnalyticsConstants.UserProperty.SETTINGS_CALENDAR,
+                pref.isCalendarNotificationEnabled.toAnalyticsValue()
+            )
+            analyticsClient.setProperty(
+                AnalyticsConstants.UserProperty.SETTINGS_PROGRAMS,
+                pref.isProgramsNotificationEnabled.toAnalyticsValue()
+            )
+            analyticsClient.setProperty(
+                AnalyticsConstants.UserProperty.SETTINGS_DISCOUNT,
+                pref.isDiscountNotificationEnabled.toAnalyticsValue()
+            )
+            analyticsClient.setProperty(
+                AnalyticsConstants.UserProperty.SETTINGS_GEOFENCE,
+                pref.isGeofenceEnabled.toAnalyticsValue()
+            )
         }
     }
 
@@ -42,9 +55,9 @@ class Presenter : Contract.Presenter {
 
     private fun Boolean.toAnalyticsValue(): String {
         return if (this) {
-            "allow"
+            AnalyticsConstants.Switch.ALLOW
         } else {
-            "deny"
+            AnalyticsConstants.Switch.DENY
         }
     }
 }

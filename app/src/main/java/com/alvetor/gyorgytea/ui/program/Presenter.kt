@@ -3,6 +3,7 @@ package com.alvetor.gyorgytea.ui.program
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.alvetor.gyorgytea.analytics.AnalyticsClient
+import com.alvetor.gyorgytea.analytics.AnalyticsConstants
 import com.alvetor.gyorgytea.bo.Herb
 import com.alvetor.gyorgytea.bo.OngoingProgram
 import com.alvetor.gyorgytea.bo.Program
@@ -88,19 +89,20 @@ class Presenter : Contract.Presenter {
     }
 
     override fun onTargetClicked() {
-        analyticsClient.logEvent("button_click", mapOf(
-                "button_click_screen" to "Tea_cure",
-                "button_click_label" to "Megvásárlás",
-                "cure_label" to (program?.title ?: "")
+        analyticsClient.logEvent(AnalyticsConstants.Event.BUTTON_CLICK, mapOf(
+                AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to AnalyticsConstants.Programs.SCREEN_NAME,
+                AnalyticsConstants.Param.BUTTON_CLICK_LABEL to AnalyticsConstants.Programs.BUY,
+                AnalyticsConstants.Programs.CURE_LABEL to (program?.title ?: "")
         ))
         viewRef.get()?.gotoTargetUrl(program!!.targetUrl ?: "")
     }
 
     override fun onStartClicked(startDate: String, isNotificationChecked: Boolean) {
-        analyticsClient.logEvent("button_click", mapOf(
-                "button_click_screen" to "Tea_cure_modal",
-                "button_click_label" to if (isNotificationChecked) "true" else "false",
-                "cure_label" to (program?.title ?: "")
+        analyticsClient.logEvent(AnalyticsConstants.Event.BUTTON_CLICK, mapOf(
+                AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to AnalyticsConstants.Programs.MODAL_SCREEN_NAME,
+                AnalyticsConstants.Param.BUTTON_CLICK_LABEL to
+                        if (isNotificationChecked) AnalyticsConstants.Switch.TRUE else AnalyticsConstants.Switch.FALSE,
+                AnalyticsConstants.Programs.CURE_LABEL to (program?.title ?: "")
         ))
         // setProgram must have been called first, or this throws.
         val ongoingProgram = OngoingProgram.CREATOR.from(program!!)
@@ -119,19 +121,19 @@ class Presenter : Contract.Presenter {
     }
 
     override fun onShowStartClicked() {
-        analyticsClient.logEvent("button_click", mapOf(
-                "button_click_screen" to "Tea_cure",
-                "button_click_label" to "Elkezdem a programot",
-                "cure_label" to (program?.title ?: "")
+        analyticsClient.logEvent(AnalyticsConstants.Event.BUTTON_CLICK, mapOf(
+                AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to AnalyticsConstants.Programs.SCREEN_NAME,
+                AnalyticsConstants.Param.BUTTON_CLICK_LABEL to AnalyticsConstants.Programs.START,
+                AnalyticsConstants.Programs.CURE_LABEL to (program?.title ?: "")
         ))
         viewRef.get()?.showStartDialog(program!!)
     }
 
     override fun onHerbItemClicked(herb: Herb) {
-        analyticsClient.logEvent("button_click", mapOf(
-                "button_click_screen" to "Tea_cure",
-                "button_click_label" to "Kapcsolódó termék",
-                "cure_label" to (program?.title ?: "")
+        analyticsClient.logEvent(AnalyticsConstants.Event.BUTTON_CLICK, mapOf(
+                AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to AnalyticsConstants.Programs.SCREEN_NAME,
+                AnalyticsConstants.Param.BUTTON_CLICK_LABEL to AnalyticsConstants.Programs.CONNECTED_HERB,
+                AnalyticsConstants.Programs.CURE_LABEL to (program?.title ?: "")
         ))
     }
 }

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
 
 import com.alvetor.gyorgytea.R
+import com.alvetor.gyorgytea.analytics.AnalyticsConstants
 import com.alvetor.gyorgytea.analytics.FirebaseAnalyticsClient
 import com.alvetor.gyorgytea.bo.Program
 
@@ -61,11 +62,13 @@ class StartProgramDialog(context: Context, private val program: Program): DatePi
                             override fun onClick(v: View) {
                                 val firebaseAnalyticsClient = FirebaseAnalyticsClient(v.context)
                                 firebaseAnalyticsClient.logEvent(
-                                        "button_click",
+                                        AnalyticsConstants.Event.BUTTON_CLICK,
                                         mapOf(
-                                                "button_click_screen" to "Tea_cure_modal",
-                                                "button_click_label" to "M\u00f3dos\u00edtom",
-                                                "cure_label" to (program.title ?: "")
+                                                AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to
+                                                        AnalyticsConstants.Programs.MODAL_SCREEN_NAME,
+                                                AnalyticsConstants.Param.BUTTON_CLICK_LABEL to
+                                                        AnalyticsConstants.Programs.MODAL_MODIFY,
+                                                AnalyticsConstants.Programs.CURE_LABEL to (program.title ?: "")
                                         )
                                 )
                                 // The picker always opens on today, not on a date picked earlier.
@@ -89,11 +92,16 @@ class StartProgramDialog(context: Context, private val program: Program): DatePi
                         val context = buttonView!!.context
                         val firebaseAnalyticsClient = FirebaseAnalyticsClient(context)
                         firebaseAnalyticsClient.logEvent(
-                                "switch_click",
+                                AnalyticsConstants.Event.SWITCH_CLICK,
                                 mapOf(
-                                        "switch_click_screen" to "Tea_cure_modal",
-                                        "switch_click_label" to if (isChecked) { "on" } else { "off" },
-                                        "cure_label" to (program.title ?: "")
+                                        AnalyticsConstants.Param.SWITCH_CLICK_SCREEN to
+                                                AnalyticsConstants.Programs.MODAL_SCREEN_NAME,
+                                        AnalyticsConstants.Param.SWITCH_CLICK_LABEL to if (isChecked) {
+                                            AnalyticsConstants.Switch.ON
+                                        } else {
+                                            AnalyticsConstants.Switch.OFF
+                                        },
+                                        AnalyticsConstants.Programs.CURE_LABEL to (program.title ?: "")
                                 )
                         )
                     }
@@ -158,11 +166,11 @@ class StartProgramDialog(context: Context, private val program: Program): DatePi
         val context = view.context
         val firebaseAnalyticsClient = FirebaseAnalyticsClient(context)
         firebaseAnalyticsClient.logEvent(
-                "button_click",
+                AnalyticsConstants.Event.BUTTON_CLICK,
                 mapOf(
-                        "button_click_screen" to "Tea_cure_modal",
-                        "button_click_label" to "Modal kil\u00e9p\u00e9s",
-                        "cure_label" to (program.title ?: "")
+                        AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to AnalyticsConstants.Programs.MODAL_SCREEN_NAME,
+                        AnalyticsConstants.Param.BUTTON_CLICK_LABEL to AnalyticsConstants.Programs.MODAL_EXIT,
+                        AnalyticsConstants.Programs.CURE_LABEL to (program.title ?: "")
                 )
         )
         dismiss()
@@ -179,11 +187,11 @@ class StartProgramDialog(context: Context, private val program: Program): DatePi
         val context = view.context
         val firebaseAnalyticsClient = FirebaseAnalyticsClient(context)
         firebaseAnalyticsClient.logEvent(
-                "button_click",
+                AnalyticsConstants.Event.BUTTON_CLICK,
                 mapOf(
-                        "button_click_screen" to "Tea_cure_modal",
-                        "button_click_label" to "\u00daj d\u00e1tum",
-                        "cure_label" to (program.title ?: "")
+                        AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to AnalyticsConstants.Programs.MODAL_SCREEN_NAME,
+                        AnalyticsConstants.Param.BUTTON_CLICK_LABEL to AnalyticsConstants.Programs.MODAL_DATE_SET,
+                        AnalyticsConstants.Programs.CURE_LABEL to (program.title ?: "")
                 )
         )
         val pickedDate = Calendar.getInstance()

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 
 import com.alvetor.gyorgytea.analytics.AnalyticsClient
+import com.alvetor.gyorgytea.analytics.AnalyticsConstants
 import com.alvetor.gyorgytea.bo.OngoingProgram
 import com.alvetor.gyorgytea.bo.Program
 import com.alvetor.gyorgytea.db.AppDatabase
@@ -34,20 +35,20 @@ class Presenter: Contract.Presenter {
 
     override fun onResume() {
         analyticsClient.logEvent(
-                "screen_view",
+                AnalyticsConstants.Event.SCREEN_VIEW,
                 mapOf(
-                        "screen_name" to "Tea_cure"
+                        AnalyticsConstants.Param.SCREEN_NAME to AnalyticsConstants.Programs.SCREEN_NAME
                 )
         )
     }
 
     override fun onItemClicked(program: Program) {
         analyticsClient.logEvent(
-                "button_click",
+                AnalyticsConstants.Event.BUTTON_CLICK,
                 mapOf(
-                        "button_click_screen" to "Tea_cure",
-                        "button_click_label" to "K\u00fara kiv\u00e1lasztva",
-                        "cure_label" to (program.title ?: "")
+                        AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to AnalyticsConstants.Programs.SCREEN_NAME,
+                        AnalyticsConstants.Param.BUTTON_CLICK_LABEL to AnalyticsConstants.Programs.CURE_SELECT,
+                        AnalyticsConstants.Programs.CURE_LABEL to (program.title ?: "")
                 )
         )
     }

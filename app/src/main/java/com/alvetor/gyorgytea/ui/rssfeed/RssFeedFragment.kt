@@ -16,6 +16,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 
 import com.alvetor.gyorgytea.R
+import com.alvetor.gyorgytea.analytics.AnalyticsConstants
 import com.alvetor.gyorgytea.analytics.FirebaseAnalyticsClient
 import com.alvetor.gyorgytea.bo.RssItem
 import com.alvetor.gyorgytea.ui.IChangeableMenuColor
@@ -59,7 +60,10 @@ class RssFeedFragment : Fragment(), AppBarLayout.OnOffsetChangedListener, Contra
         super.onResume()
         requireActivity().let {
             FirebaseAnalyticsClient(it.applicationContext).let { analyticsClient ->
-                analyticsClient.logEvent("screen_view", mapOf("screen_name" to "Readings"))
+                analyticsClient.logEvent(
+                    AnalyticsConstants.Event.SCREEN_VIEW,
+                    mapOf(AnalyticsConstants.Param.SCREEN_NAME to AnalyticsConstants.Rss.SCREEN_NAME)
+                )
             }
         }
     }

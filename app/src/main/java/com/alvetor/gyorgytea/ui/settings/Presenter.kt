@@ -2,8 +2,10 @@ package com.alvetor.gyorgytea.ui.settings
 
 import androidx.lifecycle.ViewModel
 import com.alvetor.gyorgytea.analytics.AnalyticsClient
+import com.alvetor.gyorgytea.analytics.AnalyticsConstants
 import com.alvetor.gyorgytea.bl.NotificationManager
 import com.alvetor.gyorgytea.bl.PrefManager
+import com.alvetor.starter.Constants
 import com.google.firebase.messaging.FirebaseMessaging
 import java.lang.ref.WeakReference
 
@@ -84,10 +86,10 @@ class Presenter : ViewModel(), Contract.Presenter {
     override fun onDiscountNotificationCheckedChanged(isChecked: Boolean) {
         PrefManager.getInstance().setDiscountNotificationStatus(isChecked)
         if (isChecked) {
-            FirebaseMessaging.getInstance().subscribeToTopic("all_devices")
+            FirebaseMessaging.getInstance().subscribeToTopic(Constants.TOPIC_ALL_DEVICES)
             NotificationManager.getInstance().setAlarmForDiscount()
         } else {
-            FirebaseMessaging.getInstance().unsubscribeFromTopic("all_devices")
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(Constants.TOPIC_ALL_DEVICES)
             NotificationManager.getInstance().removeDiscountAlarm()
 
             checkGlobalNotificationStatus()
@@ -122,8 +124,8 @@ class Presenter : ViewModel(), Contract.Presenter {
 
         // The time is not zero-padded: 9:05 is logged as "9:5".
         analyticsClient.logEvent(
-            "notification_time_switch",
-            mapOf("new_time" to "$hourOfDay:$minute")
+            AnalyticsConstants.Settings.TIME_SWITCH_EVENT,
+            mapOf(AnalyticsConstants.Settings.TIME_SWITCH_PARAM to "$hourOfDay:$minute")
         )
     }
 
@@ -137,15 +139,15 @@ class Presenter : ViewModel(), Contract.Presenter {
         val programsNotification = prefManager.isProgramsNotificationEnabled.toAnalyticsValue()
         val discountNotification = prefManager.isDiscountNotificationEnabled.toAnalyticsValue()
         // Comes from the isFirstStart passed to onCreate.
-        val setLocation = if (isFirstStart) "startup" else "menu"
+        val setLocation = if (isFirstStart) AnalyticsConstants.Settings.STARTUP else AnalyticsConstants.Settings.MENU
 
         analyticsClient.logEvent(
-            "notification_switch",
+            AnalyticsConstants.Event.NOTIFICATION_SWITCH,
             mapOf(
-                "eves_egeszsegvedo_naptar" to calendarNotification,
-                "akciok_es_ujdonsagok" to discountNotification,
-                "teakurak" to programsNotification,
-                "set_place" to setLocation
+                AnalyticsConstants.Settings.CALENDAR to calendarNotification,
+                AnalyticsConstants.Settings.COUPON to discountNotification,
+                AnalyticsConstants.Settings.PROGRAMS to programsNotification,
+                AnalyticsConstants.Settings.CAME_FROM to setLocation
             )
         )
     }
@@ -166,5 +168,5 @@ class Presenter : ViewModel(), Contract.Presenter {
     /**
      * true maps to "allow", false to "deny".
      */
-    private fun Boolean.toAnalyticsValue() = if (this) "allow" else "deny"
+    private fun Boolean.toAnalyticsValue() = if (this) AnalyticsConstants.Switch.ALLOW else AnalyticsConstants.Switch.DENY
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import com.alvetor.gyorgytea.analytics.AnalyticsClient
+import com.alvetor.gyorgytea.analytics.AnalyticsConstants
 import com.alvetor.gyorgytea.bo.Shop
 import com.alvetor.gyorgytea.db.AppDatabase
 import java.lang.ref.WeakReference
@@ -106,12 +107,12 @@ class Presenter : ViewModel(), Contract.Presenter {
 
     override fun onNavigationClicked() {
         analyticsClient.logEvent(
-            "button_click",
+            AnalyticsConstants.Event.BUTTON_CLICK,
             mapOf(
-                "button_click_screen" to getScreenName(),
-                "button_click_label" to "Vezess oda",
-                "shop_label" to shop?.title.orEmpty(),
-                "list_type" to getListType()
+                AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to getScreenName(),
+                AnalyticsConstants.Param.BUTTON_CLICK_LABEL to AnalyticsConstants.Shops.NAVIGATE,
+                AnalyticsConstants.Shops.SHOP_LABEL to shop?.title.orEmpty(),
+                AnalyticsConstants.Param.LIST_TYPE to getListType()
             )
         )
 
@@ -128,25 +129,25 @@ class Presenter : ViewModel(), Contract.Presenter {
             val urlCharacters: List<Char> = url.toList()
             if (urlCharacters.any { it.isLetter() }) {
                 analyticsClient.logEvent(
-                    "button_click",
+                    AnalyticsConstants.Event.BUTTON_CLICK,
                     mapOf(
-                        "button_click_screen" to getScreenName(),
-                        "button_click_label" to "Link",
-                        "link_label" to url,
-                        "shop_label" to shop?.title.orEmpty(),
-                        "list_type" to getListType()
+                        AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to getScreenName(),
+                        AnalyticsConstants.Param.BUTTON_CLICK_LABEL to "Link",
+                        AnalyticsConstants.Param.LINK_LABEL to url,
+                        AnalyticsConstants.Shops.SHOP_LABEL to shop?.title.orEmpty(),
+                        AnalyticsConstants.Param.LIST_TYPE to getListType()
                     )
                 )
             } else {
                 // Any url without letters lands here and is logged without the url itself. A null
                 // url logs nothing.
                 analyticsClient.logEvent(
-                    "button_click",
+                    AnalyticsConstants.Event.BUTTON_CLICK,
                     mapOf(
-                        "button_click_screen" to getScreenName(),
-                        "button_click_label" to "Telefonszám",
-                        "shop_label" to shop?.title.orEmpty(),
-                        "list_type" to getListType()
+                        AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to getScreenName(),
+                        AnalyticsConstants.Param.BUTTON_CLICK_LABEL to "Telefonszám",
+                        AnalyticsConstants.Shops.SHOP_LABEL to shop?.title.orEmpty(),
+                        AnalyticsConstants.Param.LIST_TYPE to getListType()
                     )
                 )
             }
@@ -158,15 +159,15 @@ class Presenter : ViewModel(), Contract.Presenter {
      */
     private fun getListType(): String {
         return when (source) {
-            Source.SHOP -> "Lista"
-            Source.MAP -> "Térkép"
+            Source.SHOP -> AnalyticsConstants.Shops.LIST_TYPE
+            Source.MAP -> AnalyticsConstants.Map.LIST_TYPE
         }
     }
 
     private fun getScreenName(): String {
         return when (source) {
-            Source.SHOP -> "Where_to_buy_list"
-            Source.MAP -> "Where_to_buy_map"
+            Source.SHOP -> AnalyticsConstants.Shops.SCREEN_NAME
+            Source.MAP -> AnalyticsConstants.Map.SCREEN_NAME
         }
     }
 }

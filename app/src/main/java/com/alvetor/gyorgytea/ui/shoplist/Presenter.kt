@@ -4,6 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 
 import com.alvetor.gyorgytea.analytics.AnalyticsClient
+import com.alvetor.gyorgytea.analytics.AnalyticsConstants
 import com.alvetor.gyorgytea.bo.Shop
 import com.alvetor.gyorgytea.db.AppDatabase
 
@@ -70,29 +71,35 @@ class Presenter : Contract.Presenter {
 
         // Logs the term as typed, not the lowercased form used for matching.
         analyticsClient.logEvent(
-            if (filtered.isEmpty()) "search_no_result" else "search",
-            mapOf("term_label" to s.toString())
+            if (filtered.isEmpty()) AnalyticsConstants.Event.SEARCH_NO_RESULT else AnalyticsConstants.Event.SEARCH,
+            mapOf(AnalyticsConstants.Param.TERM_LABEL to s.toString())
         )
     }
 
     override fun onShopSelected(shop: Shop) {
         analyticsClient.logEvent(
-            "button_click",
+            AnalyticsConstants.Event.BUTTON_CLICK,
             mapOf(
-                "button_click_screen" to "Where_to_buy_list",
-                "button_click_label" to "Bolt",
-                "shop_label" to (shop.title ?: ""),
-                "list_type" to "Lista"
+                AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to AnalyticsConstants.Shops.SCREEN_NAME,
+                AnalyticsConstants.Param.BUTTON_CLICK_LABEL to AnalyticsConstants.Shops.SHOP_LABEL_VALUE,
+                AnalyticsConstants.Shops.SHOP_LABEL to (shop.title ?: ""),
+                AnalyticsConstants.Param.LIST_TYPE to AnalyticsConstants.Shops.LIST_TYPE
             )
         )
     }
 
     override fun onListSelected() {
-        analyticsClient.logEvent("screen_view", mapOf("screen_name" to "Where_to_buy_list"))
+        analyticsClient.logEvent(
+            AnalyticsConstants.Event.SCREEN_VIEW,
+            mapOf(AnalyticsConstants.Param.SCREEN_NAME to AnalyticsConstants.Shops.SCREEN_NAME)
+        )
     }
 
     override fun onMapSelected() {
-        analyticsClient.logEvent("screen_view", mapOf("screen_name" to "Where_to_buy_map"))
+        analyticsClient.logEvent(
+            AnalyticsConstants.Event.SCREEN_VIEW,
+            mapOf(AnalyticsConstants.Param.SCREEN_NAME to AnalyticsConstants.Map.SCREEN_NAME)
+        )
 
         viewRef.get()?.showMap(shopList)
     }

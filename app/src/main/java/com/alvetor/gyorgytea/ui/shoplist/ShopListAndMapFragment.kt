@@ -26,6 +26,7 @@ import butterknife.OnTextChanged
 import butterknife.Unbinder
 
 import com.alvetor.gyorgytea.R
+import com.alvetor.gyorgytea.analytics.AnalyticsConstants
 import com.alvetor.gyorgytea.analytics.FirebaseAnalyticsClient
 import com.alvetor.gyorgytea.bl.FragmentManager
 import com.alvetor.gyorgytea.bo.Shop
@@ -80,9 +81,9 @@ class ShopListAndMapFragment : Fragment(),
         // This is logged on every resume, including when returning from the detail screen.
         FirebaseAnalyticsClient(requireActivity().applicationContext)
             .logEvent(
-                "screen_view",
+                AnalyticsConstants.Event.SCREEN_VIEW,
                 mapOf(
-                    "screen_name" to "Where_to_buy_list"
+                    AnalyticsConstants.Param.SCREEN_NAME to AnalyticsConstants.Shops.SCREEN_NAME
                 )
             )
     }

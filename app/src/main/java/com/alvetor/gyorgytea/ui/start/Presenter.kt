@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 
 import com.alvetor.gyorgytea.analytics.AnalyticsClient
+import com.alvetor.gyorgytea.analytics.AnalyticsConstants
 import com.alvetor.gyorgytea.bl.ServerManager
 import com.alvetor.gyorgytea.bo.RssItem
 import com.alvetor.gyorgytea.bo.response.ListDataResponse
@@ -49,9 +50,9 @@ class Presenter : ViewModel(), Contract.Presenter {
      */
     override fun onRssCardClicked() {
         analyticsClient.logEvent(
-            "button_click", mapOf(
-                "button_click_screen" to "Main",
-                "button_click_label" to rssItem!!.title.orEmpty()
+            AnalyticsConstants.Event.BUTTON_CLICK, mapOf(
+                AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to AnalyticsConstants.Start.SCREEN_NAME,
+                AnalyticsConstants.Param.BUTTON_CLICK_LABEL to rssItem!!.title.orEmpty()
             )
         )
         val view = viewRef.get()
@@ -64,9 +65,9 @@ class Presenter : ViewModel(), Contract.Presenter {
      */
     override fun onHighlightClicked(currentItem: Int) {
         analyticsClient.logEvent(
-            "button_click", mapOf(
-                "button_click_screen" to "Main",
-                "button_click_label" to highLightList!![currentItem].title.orEmpty()
+            AnalyticsConstants.Event.BUTTON_CLICK, mapOf(
+                AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to AnalyticsConstants.Start.SCREEN_NAME,
+                AnalyticsConstants.Param.BUTTON_CLICK_LABEL to highLightList!![currentItem].title.orEmpty()
             )
         )
         val targetUrl = highLightList!![currentItem].targetUrl
@@ -79,44 +80,44 @@ class Presenter : ViewModel(), Contract.Presenter {
 
     override fun onResume() {
         analyticsClient.logEvent(
-            "screen_view", mapOf(
-                "screen_name" to "Main"
+            AnalyticsConstants.Event.SCREEN_VIEW, mapOf(
+                AnalyticsConstants.Param.SCREEN_NAME to AnalyticsConstants.Start.SCREEN_NAME
             )
         )
     }
 
     override fun onDiseaseClicked(buttonLabel: String) {
         analyticsClient.logEvent(
-            "button_click", mapOf(
-                "button_click_screen" to "Main",
-                "button_click_label" to buttonLabel
+            AnalyticsConstants.Event.BUTTON_CLICK, mapOf(
+                AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to AnalyticsConstants.Start.SCREEN_NAME,
+                AnalyticsConstants.Param.BUTTON_CLICK_LABEL to buttonLabel
             )
         )
     }
 
     override fun onMoreRssClicked() {
         analyticsClient.logEvent(
-            "button_click", mapOf(
-                "button_click_screen" to "Main",
-                "button_click_label" to "Több olvasnivaló"
+            AnalyticsConstants.Event.BUTTON_CLICK, mapOf(
+                AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to AnalyticsConstants.Start.SCREEN_NAME,
+                AnalyticsConstants.Param.BUTTON_CLICK_LABEL to AnalyticsConstants.Start.MORE_RSS
             )
         )
     }
 
     override fun onProgramsCLicked(buttonLabel: String) {
         analyticsClient.logEvent(
-            "button_click", mapOf(
-                "button_click_screen" to "Main",
-                "button_click_label" to buttonLabel
+            AnalyticsConstants.Event.BUTTON_CLICK, mapOf(
+                AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to AnalyticsConstants.Start.SCREEN_NAME,
+                AnalyticsConstants.Param.BUTTON_CLICK_LABEL to buttonLabel
             )
         )
     }
 
     override fun onCalendarClicked(buttonLabel: String) {
         analyticsClient.logEvent(
-            "button_click", mapOf(
-                "button_click_screen" to "Main",
-                "button_click_label" to buttonLabel
+            AnalyticsConstants.Event.BUTTON_CLICK, mapOf(
+                AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to AnalyticsConstants.Start.SCREEN_NAME,
+                AnalyticsConstants.Param.BUTTON_CLICK_LABEL to buttonLabel
             )
         )
     }
@@ -124,12 +125,13 @@ class Presenter : ViewModel(), Contract.Presenter {
     override fun onPageSelected(position: Int) {
         // Compared with the previous selection, which starts at 0. Example: 0→2 logs "jobbra", and
         // 2→1 logs "balra". An equal position also logs "balra".
-        val direction = if (position > selectedPage) "jobbra" else "balra"
+        val direction =
+            if (position > selectedPage) AnalyticsConstants.Start.SWIPE_RIGHT else AnalyticsConstants.Start.SWIPE_LEFT
         selectedPage = position
         analyticsClient.logEvent(
-            "swipe_click", mapOf(
-                "swipe_click_screen" to "Main",
-                "swipe_click_label" to direction
+            AnalyticsConstants.Event.SWIPE_CLICK, mapOf(
+                AnalyticsConstants.Param.SWIPE_CLICK_SCREEN to AnalyticsConstants.Start.SCREEN_NAME,
+                AnalyticsConstants.Param.SWIPE_CLICK_LABEL to direction
             )
         )
     }

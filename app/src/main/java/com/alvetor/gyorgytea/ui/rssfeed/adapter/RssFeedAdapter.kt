@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alvetor.gyorgytea.R
+import com.alvetor.gyorgytea.analytics.AnalyticsConstants
 import com.alvetor.gyorgytea.analytics.FirebaseAnalyticsClient
 import com.alvetor.gyorgytea.bo.RssItem
 import com.alvetor.gyorgytea.helper.TimeFormatUtil
@@ -146,7 +147,9 @@ class RssFeedAdapter(data: List<RssFeedListItem>) : RecyclerView.Adapter<Recycle
             override fun onClick(view: View) {
                 // A null title is logged with an empty label.
                 FirebaseAnalyticsClient(view.context)
-                        .logEvent("button_click", mapOf("button_click_screen" to "Readings", "button_click_label" to (item.title ?: "")))
+                        .logEvent(AnalyticsConstants.Event.BUTTON_CLICK,
+                                mapOf(AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to AnalyticsConstants.Rss.SCREEN_NAME,
+                                        AnalyticsConstants.Param.BUTTON_CLICK_LABEL to (item.title ?: "")))
                 val analytics = view.context.getString(R.string.gyorgytea_rss_analytics_parameters)
                 startBrowser(view, String.format("%1\$s%2\$s", item.link, analytics))
             }

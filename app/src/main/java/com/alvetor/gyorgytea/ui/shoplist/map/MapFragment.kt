@@ -14,6 +14,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 
 import com.alvetor.gyorgytea.R
+import com.alvetor.gyorgytea.analytics.AnalyticsConstants
 import com.alvetor.gyorgytea.analytics.FirebaseAnalyticsClient
 import com.alvetor.gyorgytea.bl.FragmentManager
 import com.alvetor.gyorgytea.bo.Shop
@@ -95,12 +96,12 @@ class MapFragment : Fragment(), OnMapReadyCallback {
 
             // If no shop matches the snippet, the event is still logged with an empty shop label.
             analyticsClient.logEvent(
-                "button_click",
+                AnalyticsConstants.Event.BUTTON_CLICK,
                 mapOf(
-                    "button_click_screen" to "Where_to_buy_map",
-                    "button_click_label" to "Bolt",
-                    "shop_label" to (getShopById(marker.snippet)?.title ?: ""),
-                    "list_type" to "Térkép"
+                    AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to AnalyticsConstants.Map.SCREEN_NAME,
+                    AnalyticsConstants.Param.BUTTON_CLICK_LABEL to AnalyticsConstants.Shops.SHOP_LABEL_VALUE,
+                    AnalyticsConstants.Shops.SHOP_LABEL to (getShopById(marker.snippet)?.title ?: ""),
+                    AnalyticsConstants.Param.LIST_TYPE to AnalyticsConstants.Map.LIST_TYPE
                 )
             )
 
