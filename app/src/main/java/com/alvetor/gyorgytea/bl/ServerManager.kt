@@ -60,7 +60,7 @@ class ServerManager private constructor() {
     private fun enableTls12OnPreLollipop(client: OkHttpClient.Builder): OkHttpClient.Builder {
         // Only API levels below 22 get this setup. On any failure, the builder is returned with
         // default socket settings.
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             try {
                 val sc = SSLContext.getInstance("TLSv1.2")
                 // Null arguments select the default key managers, trust managers and random

@@ -1,5 +1,7 @@
 package com.alvetor.gyorgytea.bo
 
+import android.text.format.DateUtils
+
 data class Day(
     var day: String? = null,
     var open: String? = null,
@@ -13,8 +15,8 @@ data class Day(
          * 01:30.
          */
         fun convertTimeToString(time: Long): String {
-            var hours = (time / 3600000 % 24).toInt().toString()
-            var minutes = (time / 60000 % 60).toInt().toString()
+            var hours = (time / DateUtils.HOUR_IN_MILLIS % 24).toInt().toString()
+            var minutes = (time / DateUtils.MINUTE_IN_MILLIS % 60).toInt().toString()
             hours = if (hours.length > 1) hours else "0$hours"
             minutes = if (minutes.length > 1) minutes else "0$minutes"
             return "$hours:$minutes"

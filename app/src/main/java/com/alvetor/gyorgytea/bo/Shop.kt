@@ -235,13 +235,13 @@ class Shop() :
         // Numbers match Calendar.DAY_OF_WEEK. The name must match exactly after lowercasing. Any
         // unknown name gives 0, which never equals a real weekday.
         return when(day) {
-            "h", "monday", "hétfõ", "hétfő" -> 2
-            "k", "tuesday", "kedd" -> 3
-            "sz", "wednesday", "szerda" -> 4
-            "cs", "thursday", "csütörtök" -> 5
-            "p", "friday", "péntek" -> 6
-            "szo", "szombat", "saturnday", "saturday" -> 7
-            "v", "vasárnap", "sunday" -> 1
+            "h", "monday", "hétfõ", "hétfő" -> Calendar.MONDAY
+            "k", "tuesday", "kedd" -> Calendar.TUESDAY
+            "sz", "wednesday", "szerda" -> Calendar.WEDNESDAY
+            "cs", "thursday", "csütörtök" -> Calendar.THURSDAY
+            "p", "friday", "péntek" -> Calendar.FRIDAY
+            "szo", "szombat", "saturnday", "saturday" -> Calendar.SATURDAY
+            "v", "vasárnap", "sunday" -> Calendar.SUNDAY
             else -> 0
         }
 

@@ -283,7 +283,7 @@ class CalendarFragment : Fragment(), Contract.View, ItemClickListener {
             val firstVisibleItemPosition = layoutManager!!.findFirstVisibleItemPosition()
             // The layout manager reports -1 when no row is visible, for example while the list is
             // still empty, so there is no item to read.
-            if (firstVisibleItemPosition == -1)
+            if (firstVisibleItemPosition == RecyclerView.NO_POSITION)
                 return
 
             val item = adapter!!.getItem(firstVisibleItemPosition)

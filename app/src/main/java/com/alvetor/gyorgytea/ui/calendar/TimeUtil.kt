@@ -1,5 +1,6 @@
 package com.alvetor.gyorgytea.ui.calendar
 
+import android.text.format.DateUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -70,7 +71,7 @@ object TimeUtil {
         val diff = endDate.time - startDate.time
         // Dividing by 86,400,000 ms truncates, so 36 hours gives 1. abs makes the argument order
         // irrelevant.
-        return Math.abs(diff / (24 * 60 * 60 * 1000))
+        return Math.abs(diff / DateUtils.DAY_IN_MILLIS)
     }
 
 }
