@@ -62,11 +62,11 @@ class Herb : IListItem, Parcelable {
     /**
      * Compares the six string fields, the same set hashCode uses, so equal herbs hash alike.
      */
-    override fun equals(o: Any?): Boolean = when {
-        this === o -> true
-        o == null || javaClass != o.javaClass -> false
+    override fun equals(other: Any?): Boolean = when {
+        this === other -> true
+        other == null || javaClass != other.javaClass -> false
         else -> {
-            val herb = o as Herb
+            val herb = other as Herb
             id == herb.id &&
                 name == herb.name &&
                 nameForeign == herb.nameForeign &&

@@ -35,9 +35,9 @@ class CalendarAdapter(list: List<CalendarViewItem>, listener: ItemClickListener)
      */
     fun getTodayPosition(): Int {
         var position = 0
-        val found = Date()
+        val today = Date()
         for (i in 0 until list.size) {
-            if (TimeUtil.isSameDay(list[i].date, found)) {
+            if (TimeUtil.isSameDay(list[i].date, today)) {
                 position = i
                 break
             }

@@ -27,7 +27,7 @@ interface Contract {
         fun onProgramSelected(program: OngoingProgram?)
         fun getProgramList(): List<Program>
         fun setAddedProgram(program: OngoingProgram)
-        fun removeProgram(program: CalendarViewItem)
+        fun removeProgram(item: CalendarViewItem)
         /**
          * Receives the notification switch state read when the modify dialog closed.
          */

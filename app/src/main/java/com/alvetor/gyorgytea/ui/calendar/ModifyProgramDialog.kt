@@ -97,11 +97,11 @@ class ModifyProgramDialog(context: Context, program: OngoingProgram) {
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
-    private fun setTopColor(position: Int) {
+    private fun setTopColor(programId: Int) {
         val programColorView = dialog.findViewById<ImageView>(R.id.modify_program_color)
         // Kotlin's remainder keeps the sign, so a negative id falls into else. For example, 4 % 3
         // = 1 gives yellow, while -1 % 3 = -1 gives the purple default.
-        when (position % 3) {
+        when (programId % 3) {
             0 -> {
                 programColorView.background.setTint(
                     ContextCompat.getColor(dialog.context, R.color.Purplish)

@@ -53,7 +53,7 @@ class Presenter : Contract.Presenter {
         // zipWith pairs emissions one to one, so a merged list is produced only after the
         // calendar, event and ongoing-program sources have each emitted once more. Events are
         // merged before programs.
-        val calendarList = AppDatabase.instance.calendarDao().getAll()
+        val calendarDisposable = AppDatabase.instance.calendarDao().getAll()
                 .map { calendarItems: List<CalendarDb> ->
                     CalendarViewItem.convertToCalendarList(calendarItems)
                 }
@@ -97,7 +97,7 @@ class Presenter : Contract.Presenter {
                     }
                 },
                         { t: Throwable? -> Timber.e(t, "Failed to get calendar for database") })
-        disposableList.add(calendarList)
+        disposableList.add(calendarDisposable)
     }
 
     // Inserts each event before the first calendar item that is later than the event
@@ -199,16 +199,16 @@ class Presenter : Contract.Presenter {
         addedProgram = program
     }
 
-    override fun removeProgram(program: CalendarViewItem) {
+    override fun removeProgram(item: CalendarViewItem) {
         analyticsClient.logEvent(AnalyticsConstants.Event.BUTTON_CLICK, mapOf(
             AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to AnalyticsConstants.Calendar.SCREEN_NAME_MODAL,
             AnalyticsConstants.Param.BUTTON_CLICK_LABEL to AnalyticsConstants.Programs.MODAL_STOP,
-            AnalyticsConstants.Programs.CURE to (program.program?.title?:"")
+            AnalyticsConstants.Programs.CURE to (item.program?.title?:"")
         ))
         // The delete runs on a background thread while the in-memory list is updated at once, so
         // the screen does not wait for the database.
-        Thread { AppDatabase.instance.ongoingProgramDao().deleteById(program.program!!.id) }.start()
-        val ongoingProgram = program.program
+        Thread { AppDatabase.instance.ongoingProgramDao().deleteById(item.program!!.id) }.start()
+        val ongoingProgram = item.program
         var i = 0
         while (i < viewListItems.size) {
             if (viewListItems[i].type == Type.PROGRAM) {

@@ -50,7 +50,7 @@ class CouponAdapter constructor(list: List<Coupon>, private val listener: ItemCl
         Glide.with(holder.itemView.context).load(coupon.imageUrl).apply(RequestOptions.placeholderOf(R.drawable.img_placeholder)).into(holder.image)
 
         holder.itemView.setOnClickListener(object: View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 // Taps on coupons with no target URL are ignored.
                 if (!coupon.targetUrl.isNullOrEmpty()) {
                     listener.onItemClicked(coupon.targetUrl, coupon.title)

@@ -51,8 +51,8 @@ class Presenter : Contract.Presenter {
                                     response: Response<ListDataResponse<CouponData>>) {
                 // onResponse also runs for HTTP errors; their body is null, so nothing is bound
                 // and the progress bar stays.
-                response.body()?.let { response_ ->
-                    val couponList: List<Coupon> = toCoupon(response_.data!!).sorted()
+                response.body()?.let { body ->
+                    val couponList: List<Coupon> = toCoupon(body.data!!).sorted()
                     viewRef.get()?.let { view ->
                         view.hideProgressbar()
                         view.bindCoupons(couponList)

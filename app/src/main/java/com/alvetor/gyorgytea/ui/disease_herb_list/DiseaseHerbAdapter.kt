@@ -37,10 +37,10 @@ class DiseaseHerbAdapter(
         firstLetterPositions.clear()
         var firstLetterBefore = ' '
         for (i in origList.indices) {
-            val herb = origList[i]
-            if (herb.name[0] != firstLetterBefore) {
+            val item = origList[i]
+            if (item.name[0] != firstLetterBefore) {
                 firstLetterPositions.add(i)
-                firstLetterBefore = herb.name[0]
+                firstLetterBefore = item.name[0]
             }
         }
     }

@@ -337,24 +337,24 @@ class DiseaseHerbListFragment : Fragment(), AppBarLayout.OnOffsetChangedListener
             if (firstVisibleItemPosition == RecyclerView.NO_POSITION) {
                 return
             }
-            val firstVisibleItemPosition2ndCharFromZ =
+            val lastCharItemPosition =
                 adapter!!.getLastCharItemPosition(firstVisibleItemPosition)
-            val view2ndFromZ = layoutManager!!.findViewByPosition(
-                firstVisibleItemPosition2ndCharFromZ
+            val lastCharItemView = layoutManager!!.findViewByPosition(
+                lastCharItemPosition
             )
 
             // A null view means that position is not currently laid out, so the header stays at
             // rest with the first visible item's letter.
-            if (view2ndFromZ != null) {
+            if (lastCharItemView != null) {
                 @Suppress("IfThenToElvis")
-                val isOnTheFirstOfNewChar = if (firstLetter.top < view2ndFromZ.top) {
+                val isOnTheFirstOfNewChar = if (firstLetter.top < lastCharItemView.top) {
                     false
                 } else {
                     true
                 }
 
                 if (isOnTheFirstOfNewChar) {
-                    firstLetter.translationY = view2ndFromZ.top.toFloat()
+                    firstLetter.translationY = lastCharItemView.top.toFloat()
                     firstLetter.text =
                         adapter.getFirstChar(firstVisibleItemPosition)
                 } else {

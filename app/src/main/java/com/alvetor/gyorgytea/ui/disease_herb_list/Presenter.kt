@@ -112,9 +112,9 @@ class Presenter : Contract.Presenter {
         // term matches every item.
         val text = s.toString().toLowerCase()
         val list = ArrayList<IListItem>()
-        for (it in currentList) {
-            if (it.name.toLowerCase().contains(text))
-                list.add(it)
+        for (item in currentList) {
+            if (item.name.toLowerCase().contains(text))
+                list.add(item)
         }
         viewRef.get()?.showFilteredList(list)
         // Logs the raw term, not the lowercased one.

@@ -103,11 +103,11 @@ class HerbDetailFragment : Fragment(), Contract.View {
             if (herbId.isNotEmpty())
                 presenter.setHerbId(viewLifecycleOwner, herbId)
             else {
-                it.getParcelable<Herb>(EXTRA_HERB)?.let { it1 -> presenter.setHerb(it1) }
+                it.getParcelable<Herb>(EXTRA_HERB)?.let { herb -> presenter.setHerb(herb) }
 
-                it.getParcelableArrayList<Disease>(EXTRA_DISEASES)?.let { it1 ->
+                it.getParcelableArrayList<Disease>(EXTRA_DISEASES)?.let { diseases ->
                     presenter.setDiseases(
-                        it1
+                        diseases
                     )
                 }
             }

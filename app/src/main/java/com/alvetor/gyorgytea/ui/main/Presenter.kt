@@ -41,10 +41,10 @@ class Presenter : Contract.Presenter {
         }
     }
 
-    private fun fetchShops(viewLifecycleOwner: LifecycleOwner) {
+    private fun fetchShops(lifecycleOwner: LifecycleOwner) {
         // Null or empty shop lists skip geofence setup. Each non-empty emission calls the view
         // again.
-        AppDatabase.getInstance().shopDao().getAll().observe(viewLifecycleOwner, Observer<List<Shop>> { shopList ->
+        AppDatabase.getInstance().shopDao().getAll().observe(lifecycleOwner, Observer<List<Shop>> { shopList ->
             shopList?.let{
                 if (it.isNotEmpty()) {
                     viewRef.get()?.initGeofenceWithPermission(it)

@@ -39,7 +39,7 @@ interface Contract {
 
         fun showCalendar(ongoingProgram: OngoingProgram)
 
-        fun showStartDialog(ongoingProgram: Program)
+        fun showStartDialog(program: Program)
 
         fun gotoTargetUrl(targetUrl: String)
 

@@ -16,7 +16,7 @@ internal class HerbListAdapter(private val listener: ItemClickListener) : Recycl
 
     private val herbList = mutableListOf<Herb>()
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): HerbViewHolder =
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): HerbViewHolder =
         LayoutInflater.from(viewGroup.context).inflate(R.layout.view_herb_list_item, viewGroup, false)
             .let { HerbViewHolder(it) }
 

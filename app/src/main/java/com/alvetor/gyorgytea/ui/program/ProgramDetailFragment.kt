@@ -116,8 +116,8 @@ class ProgramDetailFragment : Fragment(), Contract.View, ItemClickListener {
         presenter.onShowStartClicked()
     }
 
-    override fun showStartDialog(ongoingProgram: Program) {
-        val dialog = StartProgramDialog(requireContext(), ongoingProgram)
+    override fun showStartDialog(program: Program) {
+        val dialog = StartProgramDialog(requireContext(), program)
 
         dialog.setStartListener {
             // Reads the date and notification choice at the moment of the click, before the dialog

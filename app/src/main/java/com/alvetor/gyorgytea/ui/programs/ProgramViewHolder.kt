@@ -43,10 +43,10 @@ class ProgramViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         ButterKnife.bind(this, itemView)
     }
 
-    fun setColorById(position: Int) {
-        // Cycles three styles by position, so position 4 gives 1 and yellow. A negative position
+    fun setColorById(programId: Int) {
+        // Cycles three styles by id, so id 4 gives 1 and yellow. A negative id
         // such as -1 gives a negative remainder in Kotlin and falls to the purple default.
-        when (position % 3) {
+        when (programId % 3) {
             0 -> {
                 colorImage.background.setTint(purplishColor)
                 colorImage.setImageResource(R.drawable.background_program_pattern_dot_tiling)

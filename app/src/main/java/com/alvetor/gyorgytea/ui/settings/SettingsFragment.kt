@@ -34,7 +34,7 @@ class SettingsFragment :
     AppBarLayout.OnOffsetChangedListener,
     Contract.View {
     companion object {
-        private const val IS_FIST_START = "IS_FIST_START"
+        private const val IS_FIRST_START = "IS_FIST_START"
         private const val ALPHA_ENABLED = 1.0F
         private const val ALPHA_DISABLED = 0.40F
 
@@ -45,7 +45,7 @@ class SettingsFragment :
         fun getInstance(): Fragment =
             SettingsFragment().apply {
                 arguments = Bundle().apply {
-                    putBoolean(IS_FIST_START, true)
+                    putBoolean(IS_FIRST_START, true)
                 }
             }
     }
@@ -89,7 +89,7 @@ class SettingsFragment :
      * Read once on first use. A fragment created without arguments counts as not a first start.
      */
     private val isFirstStart: Boolean by lazy {
-        arguments?.getBoolean(IS_FIST_START) ?: false
+        arguments?.getBoolean(IS_FIRST_START) ?: false
     }
 
     override fun onStart() {

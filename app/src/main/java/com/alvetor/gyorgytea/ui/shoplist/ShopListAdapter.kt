@@ -19,7 +19,7 @@ class ShopListAdapter(list: List<Shop>, private val listener: ItemClickListener)
     private val list: MutableList<Shop> = ArrayList()
 
     companion object {
-        private const val ITEMTYPE_EMPTY = -1
+        private const val ITEMTYPE_WEBSHOP = -1
         private const val ITEMTYPE_SHOP = 0
         private const val ITEMTYPE_PARTNER = 2
     }
@@ -33,14 +33,14 @@ class ShopListAdapter(list: List<Shop>, private val listener: ItemClickListener)
     }
 
     override fun getItemViewType(position: Int): Int {
-        if (position == 0) return ITEMTYPE_EMPTY
+        if (position == 0) return ITEMTYPE_WEBSHOP
         val shop = list[position]
         return if (shop.isPartner) ITEMTYPE_PARTNER else ITEMTYPE_SHOP
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            ITEMTYPE_EMPTY -> EmptyViewHolder(
+            ITEMTYPE_WEBSHOP -> EmptyViewHolder(
                 LayoutInflater.from(viewGroup.context).inflate(
                     R.layout.view_shoplist_webshop_item,
                     viewGroup,
@@ -69,7 +69,7 @@ class ShopListAdapter(list: List<Shop>, private val listener: ItemClickListener)
         val shop = list[position]
 
         when (getItemViewType(position)) {
-            ITEMTYPE_EMPTY -> {
+            ITEMTYPE_WEBSHOP -> {
                 fillWebShop(viewHolder as EmptyViewHolder)
             }
             ITEMTYPE_PARTNER -> {

@@ -16,7 +16,7 @@ interface Contract {
         fun onResume()
         fun onDiseaseClicked(buttonLabel: String)
         fun onMoreRssClicked()
-        fun onProgramsCLicked(buttonLabel: String)
+        fun onProgramsClicked(buttonLabel: String)
         fun onCalendarClicked(buttonLabel: String)
         fun onPageSelected(position: Int)
     }

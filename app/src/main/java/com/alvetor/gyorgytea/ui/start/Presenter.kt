@@ -104,7 +104,7 @@ class Presenter : ViewModel(), Contract.Presenter {
         )
     }
 
-    override fun onProgramsCLicked(buttonLabel: String) {
+    override fun onProgramsClicked(buttonLabel: String) {
         analyticsClient.logEvent(
             AnalyticsConstants.Event.BUTTON_CLICK, mapOf(
                 AnalyticsConstants.Param.BUTTON_CLICK_SCREEN to AnalyticsConstants.Start.SCREEN_NAME,
@@ -177,15 +177,15 @@ class Presenter : ViewModel(), Contract.Presenter {
         })
     }
 
-    private fun toHighlight(highLightList: List<HighlightData>): List<HighLight> {
-        val list: ArrayList<HighLight> = ArrayList(highLightList.size)
-        for (highLight in highLightList) {
+    private fun toHighlight(highlightDataList: List<HighlightData>): List<HighLight> {
+        val list: ArrayList<HighLight> = ArrayList(highlightDataList.size)
+        for (highlightData in highlightDataList) {
             // An entry without expiryDate never expires. Reaching the expiry instant exactly
             // counts as expired.
-            if (!TextUtils.isEmpty(highLight.expiryDate) && Date().time >= highLight.getExpiryDateAsTime()) {
+            if (!TextUtils.isEmpty(highlightData.expiryDate) && Date().time >= highlightData.getExpiryDateAsTime()) {
                 continue;
             }
-            list.add(HighLight(highLight))
+            list.add(HighLight(highlightData))
         }
         return list
     }

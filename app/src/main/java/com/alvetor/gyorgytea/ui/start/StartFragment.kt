@@ -178,7 +178,7 @@ class StartFragment : Fragment(),
     @OnClick(R.id.start_program_list_card_label, R.id.start_program_list_image)
     internal fun onProgramsClicked() {
         val logLabel = getString(R.string.start_program_list_card_label)
-        presenter.onProgramsCLicked(logLabel)
+        presenter.onProgramsClicked(logLabel)
 
         FragmentManager.replaceWithBackStack(fragmentManager!!,
             R.id.fragment_container,

@@ -24,13 +24,13 @@ class ProgramViewHolder (itemView: View) : DateViewHolder(itemView) {
     }
 
     /**
-     * Cycles through three card styles by position. For example, position 4 gives 4 % 3 = 1, the
+     * Cycles through three card styles by program id. For example, id 4 gives 4 % 3 = 1, the
      * yellowish line style.
      */
-    fun setTilingColor(position: Int) {
-        // Kotlin % keeps the sign of the left side, so negative positions give -1 or -2 and reach
+    fun setTilingColor(programId: Int) {
+        // Kotlin % keeps the sign of the left side, so negative ids give -1 or -2 and reach
         // else.
-        when (position % 3) {
+        when (programId % 3) {
             0 -> {
                 background.background.setTint(ContextCompat.getColor(background.context, R.color.Purplish))
                 tiling.setImageResource(R.drawable.background_program_pattern_dot_tiling)
@@ -46,7 +46,7 @@ class ProgramViewHolder (itemView: View) : DateViewHolder(itemView) {
                 tiling.setImageResource(R.drawable.background_program_pattern_short_line_tiling)
                 container.setBackgroundResource(R.drawable.background_calendar_program_card_text_blueish)
             }
-            // Negative positions fall back to the purplish style
+            // Negative ids fall back to the purplish style
             else -> {
                 background.background.setTint(ContextCompat.getColor(background.context, R.color.Purplish))
                 tiling.setImageResource(R.drawable.background_program_pattern_dot_tiling)
