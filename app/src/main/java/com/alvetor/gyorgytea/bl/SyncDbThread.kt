@@ -80,8 +80,7 @@ class SyncDbThread {
                     val program = Program.from(programResponse)
                     // Each program is built fully before the table is cleared, so an error here
                     // keeps the old rows.
-                    val herbByPosition = createCalendarHerbList(programResponse.teas!!)
-                    program.herbByPosition = herbByPosition
+                    program.herbByPosition = createCalendarHerbList(programResponse.teas!!)
                     program.herbList = createHerbSet(programResponse.teas, herbList)
                     programs.add(program)
                 }

@@ -23,7 +23,7 @@ public class GeofenceManager(geoFenceLocationList: List<GeofenceLocation>, priva
          * Used to set an expiration time for a geofence. After this amount of time Location Services stops tracking the geofence.
          * In this app with an unlimited duration: the geofences never expire
          */
-        private const val GEOFENCE_EXPIRATION_IN_MILLISECONDS = (-1).toLong()
+        private const val GEOFENCE_EXPIRATION_IN_MILLISECONDS = -1L
 
         /**
          * Used to set the geofence radius using Location Services.

@@ -37,8 +37,7 @@ class FetchProgramListTask(
     private val contextRef: WeakReference<Context> = WeakReference(context)
 
     override fun doInBackground(vararg voids: Void?): List<OngoingProgram>? {
-        val notifiableProgramList = AppDatabase.getInstance().ongoingProgramDao().getNotifyablePrograms()
-        return notifiableProgramList
+        return AppDatabase.getInstance().ongoingProgramDao().getNotifyablePrograms()
     }
 
     /**

@@ -34,8 +34,7 @@ class MessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
-        val notificationMap = remoteMessage.data
-        AppDatabase.getInstance().notificationDao().insert(createNotificationFrom(notificationMap))
+        AppDatabase.getInstance().notificationDao().insert(createNotificationFrom(remoteMessage.data))
     }
 
     private fun createNotificationFrom(notificationData: Map<String, String>): Notification {

@@ -48,15 +48,15 @@ class ContactFragment : Fragment(), AppBarLayout.OnOffsetChangedListener {
         val activity = activity
         // Only host activities that implement IChangeableMenuColor are recoloured.
         if (activity is IChangeableMenuColor) {
-            (activity as IChangeableMenuColor).setColor(R.color.Dark_Liver)
+            activity.setColor(R.color.Dark_Liver)
         }
         // Added in onStart and removed in onStop, so offsets are never delivered while stopped.
         // Keep the two calls paired.
-        appBarLayout!!.addOnOffsetChangedListener(this)
+        appBarLayout.addOnOffsetChangedListener(this)
     }
 
     override fun onStop() {
-        appBarLayout!!.removeOnOffsetChangedListener(this)
+        appBarLayout.removeOnOffsetChangedListener(this)
         super.onStop()
     }
 
@@ -72,8 +72,8 @@ class ContactFragment : Fragment(), AppBarLayout.OnOffsetChangedListener {
         // Must run before any bound field is read, because ButterKnife sets the lateinit views
         // here.
         unbinder = ButterKnife.bind(this, view)
-        collapsingToolbarLayout!!.setExpandedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.source_sans_pro_light))
-        collapsingToolbarLayout!!.setCollapsedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.source_sans_pro_light))
+        collapsingToolbarLayout.setExpandedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.source_sans_pro_light))
+        collapsingToolbarLayout.setCollapsedTitleTypeface(ResourcesCompat.getFont(requireContext(), R.font.source_sans_pro_light))
         return view
     }
 
@@ -185,8 +185,8 @@ class ContactFragment : Fragment(), AppBarLayout.OnOffsetChangedListener {
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         // The offset runs from 0 when expanded down to minus the scroll range. At -210 the
         // background moves up 70 px and left 30 px.
-        toolbarBackground!!.translationY = verticalOffset.toFloat() / 3
-        toolbarBackground!!.translationX = verticalOffset.toFloat() / 7
+        toolbarBackground.translationY = verticalOffset.toFloat() / 3
+        toolbarBackground.translationX = verticalOffset.toFloat() / 7
     }
 
     private fun startUrl(url: Uri) {

@@ -60,15 +60,13 @@ class CalendarAdapter(list: List<CalendarViewItem>, listener: ItemClickListener)
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
                 .inflate(viewType, parent, false)
-        val holder: RecyclerView.ViewHolder
-        holder = when (viewType) {
+        return when (viewType) {
             R.layout.view_calendar_list_item_type_event -> EventViewHolder(view)
             R.layout.view_calendar_list_item_type_herb -> HerbViewHolder(view)
             R.layout.view_calendar_list_item_type_week -> WeekViewHolder(view)
             R.layout.view_calendar_list_item_type_program -> ProgramViewHolder(view)
             else -> EventViewHolder(view)
         }
-        return holder
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

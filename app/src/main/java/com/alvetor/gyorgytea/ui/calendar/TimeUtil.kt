@@ -43,14 +43,13 @@ object TimeUtil {
 
     // Formats the Monday-Sunday range of the week, naming the second month too when the week spans two
     fun getWeekFormatFrom(date: Date): String {
-        var innerDate = date
         val sdf = SimpleDateFormat("MMMM ", Locale.getDefault())
-        val month = sdf.format(innerDate)
+        val month = sdf.format(date)
         val calendar = Calendar.getInstance()
         // DAY_OF_WEEK moves within the Monday-Sunday week containing date, whatever the default
         // locale's first day of week.
         calendar.firstDayOfWeek = Calendar.MONDAY
-        calendar.time = innerDate
+        calendar.time = date
         calendar[Calendar.DAY_OF_WEEK] = Calendar.MONDAY
         val from = calendar[Calendar.DAY_OF_MONTH]
         val startMonth = calendar[Calendar.MONTH]
@@ -61,9 +60,8 @@ object TimeUtil {
             // by "4-10.".
             month.toUpperCase() + from + "-" + to + "."
         } else {
-            innerDate = calendar.time
-            val nextMonth = sdf.format(innerDate)
-            month.toUpperCase() + from.toString() + "-" + nextMonth.toUpperCase() + to.toString() + "."
+            val nextMonth = sdf.format(calendar.time)
+            month.toUpperCase() + from + "-" + nextMonth.toUpperCase() + to + "."
         }
     }
 

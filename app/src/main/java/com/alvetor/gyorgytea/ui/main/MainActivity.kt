@@ -266,7 +266,6 @@ class MainActivity : AppCompatActivity(), IChangeableMenuColor, Contract.View, I
 
     private fun showBrowser(url: String) {
         val openBrowserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-        val packageManager = packageManager
         // The browser is started only if some activity can handle the URI. Otherwise the link is
         // silently dropped and no ActivityNotFoundException is thrown.
         val list = packageManager.queryIntentActivities(openBrowserIntent, 0)

@@ -126,8 +126,7 @@ class Presenter : ViewModel(), Contract.Presenter {
     override fun onLinkClicked(url: String?) {
         if (url != null) {
             // A link containing letters is a web link, otherwise a phone number
-            val urlCharacters: List<Char> = url.toList()
-            if (urlCharacters.any { it.isLetter() }) {
+            if (url.any { it.isLetter() }) {
                 analyticsClient.logEvent(
                     AnalyticsConstants.Event.BUTTON_CLICK,
                     mapOf(

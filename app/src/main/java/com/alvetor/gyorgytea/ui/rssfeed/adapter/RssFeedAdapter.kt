@@ -64,7 +64,7 @@ class RssFeedAdapter(data: List<RssFeedListItem>) : RecyclerView.Adapter<Recycle
      * Layout ids double as view types, so onCreateViewHolder inflates viewType directly.
      */
     override fun getItemViewType(position: Int): Int {
-        val viewType = when {
+        return when {
             position == EMPTY_ITEM_POSITION -> R.layout.view_rss_list_item_space
             // With no items, position 1 holds the button.
             position == HEADER_POSITION && data[position] is RssItem -> R.layout.view_rss_list_header_item
@@ -73,7 +73,6 @@ class RssFeedAdapter(data: List<RssFeedListItem>) : RecyclerView.Adapter<Recycle
             data[position]?.viewType == TYPE_RSS -> R.layout.view_rss_list_item
             else -> R.layout.view_rss_list_more_item
         }
-        return viewType
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

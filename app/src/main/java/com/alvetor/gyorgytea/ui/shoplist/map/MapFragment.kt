@@ -83,9 +83,8 @@ class MapFragment : Fragment(), OnMapReadyCallback {
 
         // Missing arguments make shopList null and this throws; an empty list makes
         // LatLngBounds.Builder.build() throw, because the bounds need at least one point.
-        val points = ArrayList(shopList!!);
         zoomToMarkerListAsClosestAsPossible(
-            points,
+            shopList!!,
             AppHelper.convertDpToPixel(50f, requireContext()).toInt()
         )
 
