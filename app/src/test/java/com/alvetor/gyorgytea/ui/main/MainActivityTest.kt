@@ -48,10 +48,7 @@ class MainActivityTest {
         idle()
     }
 
-    /**
-     * Lets the home screen store the feed, as a user sees it before opening the feed screen (that
-     * screen fails on an empty feed table: issue 7's part).
-     */
+    /** Lets the home screen store the feed, as a user sees it before opening the feed screen. */
     private fun waitForHomeFeed(main: MainActivity) {
         val deadline = System.currentTimeMillis() + 20000
         while (main.findViewById<View>(R.id.start_rss_card_container).visibility != View.VISIBLE) {
@@ -134,8 +131,8 @@ class MainActivityTest {
         assertTrue(main.screen() is StartFragment)
 
         // A tap that starts the app routes its code the same way.
-        val started2 = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("target_screen", "3")).setup().get()
+        val launched = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("target_screen", "3")).setup().get()
         idle()
-        assertTrue(started2.screen() is CalendarFragment)
+        assertTrue(launched.screen() is CalendarFragment)
     }
 }
