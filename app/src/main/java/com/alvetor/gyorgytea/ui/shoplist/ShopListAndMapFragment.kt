@@ -71,7 +71,7 @@ class ShopListAndMapFragment : Fragment(),
     private var unbinder: Unbinder? = null
 
     /**
-     * Observers tied to this owner follow the fragment's lifecycle, not its view's.
+     * Observers tied to this owner follow the view's lifecycle, not the fragment's.
      */
     override fun getLifecycleOwner(): LifecycleOwner = viewLifecycleOwner
 

@@ -55,7 +55,7 @@ class StartFragment : Fragment(),
     private lateinit var presenter: Contract.Presenter
 
     /**
-     * The fragment itself, not its view lifecycle, is handed out as the owner.
+     * The view's lifecycle, not the fragment's, is handed out as the owner.
      */
     override val lifecycleOwner: LifecycleOwner
         get() = viewLifecycleOwner
