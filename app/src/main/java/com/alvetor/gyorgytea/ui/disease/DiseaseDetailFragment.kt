@@ -31,7 +31,7 @@ class DiseaseDetailFragment : Fragment(), Contract.View {
     @BindView(R.id.disease_detail_connecting_container)
     lateinit var connectingContainer: View
     @BindView(R.id.disease_detail_flow_layout)
-    lateinit var diseaseLabelsLayout: FlowLayout
+    lateinit var herbLabelsLayout: FlowLayout
 
     private var unbinder: Unbinder? = null
     private lateinit var presenter: Contract.Presenter
@@ -103,14 +103,14 @@ class DiseaseDetailFragment : Fragment(), Contract.View {
         // The container is only ever made visible here. An empty list leaves it as the layout sets
         // it. The labels shown before are replaced.
         if (herbList.isNotEmpty()) connectingContainer.visibility = View.VISIBLE
-        diseaseLabelsLayout.removeAllViews()
+        herbLabelsLayout.removeAllViews()
         herbList.forEach { herb ->
             addLabel(createHerbLabel(herb.name))
         }
     }
 
     private fun addLabel(button: Button) {
-        diseaseLabelsLayout.addView(button)
+        herbLabelsLayout.addView(button)
     }
 
     private fun createHerbLabel(text: String): Button {

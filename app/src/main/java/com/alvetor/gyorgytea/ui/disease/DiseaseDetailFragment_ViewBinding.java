@@ -23,7 +23,7 @@ public final class DiseaseDetailFragment_ViewBinding implements Unbinder {
 
         target.name = Utils.findRequiredViewAsType(source, R.id.disease_detail_name, "field 'name'", TextView.class);
         target.description = Utils.findRequiredViewAsType(source, R.id.disease_detail_description, "field 'description'", TextView.class);
-        target.diseaseLabelsLayout = Utils.findRequiredViewAsType(source, R.id.disease_detail_flow_layout, "field 'diseaseLabelsLayout'", FlowLayout.class);
+        target.herbLabelsLayout = Utils.findRequiredViewAsType(source, R.id.disease_detail_flow_layout, "field 'herbLabelsLayout'", FlowLayout.class);
         target.connectingContainer = Utils.findRequiredView(source, R.id.disease_detail_connecting_container, "field 'connectingContainer'");
         (backView = Utils.findRequiredView(source, R.id.disease_detail_back, "method 'onBackClicked$app_productionRelease'")).setOnClickListener(new DebouncingOnClickListener() {
             // Debounced, so rapid repeated taps on back collapse into a single handler call.
@@ -43,7 +43,7 @@ public final class DiseaseDetailFragment_ViewBinding implements Unbinder {
 
         target.name = null;
         target.description = null;
-        target.diseaseLabelsLayout = null;
+        target.herbLabelsLayout = null;
         target.connectingContainer = null;
 
         // Clearing the listener drops the anonymous class's reference to the fragment, so the view

@@ -49,7 +49,7 @@ class MainActivity : AppCompatActivity(), IChangeableMenuColor, Contract.View, I
     lateinit var drawer: DrawerLayout
 
     @BindView(R.id.main_menu_container)
-    lateinit var drawerLayout: View
+    lateinit var menuContainer: View
 
     @BindView(R.id.main_menu_text)
     lateinit var menuText: TextView
@@ -98,10 +98,10 @@ class MainActivity : AppCompatActivity(), IChangeableMenuColor, Contract.View, I
             mapOf(AnalyticsConstants.Param.BUTTON_CLICK_LABEL to AnalyticsConstants.Menu.SCREEN_NAME_MENU)
         )
         // The menu button toggles the drawer.
-        if (drawer.isDrawerOpen(drawerLayout)) {
-            drawer.closeDrawer(drawerLayout)
+        if (drawer.isDrawerOpen(menuContainer)) {
+            drawer.closeDrawer(menuContainer)
         } else {
-            drawer.openDrawer(drawerLayout)
+            drawer.openDrawer(menuContainer)
         }
     }
 
@@ -110,31 +110,31 @@ class MainActivity : AppCompatActivity(), IChangeableMenuColor, Contract.View, I
         // Menu destinations are pushed onto the back stack, so Back returns to the previous
         // screen. The drawer is closed after every navigation.
         FragmentManager.replaceWithBackStack(supportFragmentManager, FRAGMENT_CONTAINER, StartFragment())
-        drawer.closeDrawer(drawerLayout)
+        drawer.closeDrawer(menuContainer)
     }
 
     @OnClick(R.id.main_menu_rss_feed_button)
     internal fun onRssFeedPressed() {
         FragmentManager.replaceWithBackStack(supportFragmentManager, FRAGMENT_CONTAINER, RssFeedFragment())
-        drawer.closeDrawer(drawerLayout)
+        drawer.closeDrawer(menuContainer)
     }
 
     @OnClick(R.id.main_menu_herbs_and_disease_button)
     internal fun onHerbsAndDiseasePressed() {
         FragmentManager.replaceWithBackStack(supportFragmentManager, FRAGMENT_CONTAINER, DiseaseHerbListFragment())
-        drawer.closeDrawer(drawerLayout)
+        drawer.closeDrawer(menuContainer)
     }
 
     @OnClick(R.id.main_menu_calendar_button)
     internal fun onCalendarPressed() {
         FragmentManager.replaceWithBackStack(supportFragmentManager, FRAGMENT_CONTAINER, CalendarFragment())
-        drawer.closeDrawer(drawerLayout)
+        drawer.closeDrawer(menuContainer)
     }
 
     @OnClick(R.id.main_menu_program_list_button)
     internal fun onProgramListPressed() {
         FragmentManager.replaceWithBackStack(supportFragmentManager, FRAGMENT_CONTAINER, ProgramListFragment())
-        drawer.closeDrawer(drawerLayout)
+        drawer.closeDrawer(menuContainer)
     }
 
     @OnClick(R.id.main_menu_copyright_button)
@@ -151,7 +151,7 @@ class MainActivity : AppCompatActivity(), IChangeableMenuColor, Contract.View, I
             FRAGMENT_CONTAINER,
             CopyrightFragment.getInstance(2)
         )
-        drawer.closeDrawer(drawerLayout)
+        drawer.closeDrawer(menuContainer)
     }
 
     @OnClick(R.id.main_menu_terms_and_condition_button)
@@ -167,7 +167,7 @@ class MainActivity : AppCompatActivity(), IChangeableMenuColor, Contract.View, I
             FRAGMENT_CONTAINER,
             CopyrightFragment.getInstance(1)
         )
-        drawer.closeDrawer(drawerLayout)
+        drawer.closeDrawer(menuContainer)
     }
 
     @OnClick(R.id.main_menu_private_policy_button)
@@ -183,37 +183,37 @@ class MainActivity : AppCompatActivity(), IChangeableMenuColor, Contract.View, I
             FRAGMENT_CONTAINER,
             CopyrightFragment.getInstance(3)
         )
-        drawer.closeDrawer(drawerLayout)
+        drawer.closeDrawer(menuContainer)
     }
 
     @OnClick(R.id.main_menu_shop_button)
     internal fun onShopPressed() {
         FragmentManager.replaceWithBackStack(supportFragmentManager, FRAGMENT_CONTAINER, ShopListAndMapFragment())
-        drawer.closeDrawer(drawerLayout)
+        drawer.closeDrawer(menuContainer)
     }
 
     @OnClick(R.id.main_menu_settings_button)
     internal fun onSettingsPressed() {
         FragmentManager.replaceWithBackStack(supportFragmentManager, FRAGMENT_CONTAINER, SettingsFragment())
-        drawer.closeDrawer(drawerLayout)
+        drawer.closeDrawer(menuContainer)
     }
 
     @OnClick(R.id.main_menu_coupon_button)
     internal fun onCouponPressed() {
         FragmentManager.replaceWithBackStack(supportFragmentManager, FRAGMENT_CONTAINER, CouponFragment())
-        drawer.closeDrawer(drawerLayout)
+        drawer.closeDrawer(menuContainer)
     }
 
     @OnClick(R.id.main_menu_contact_button)
     internal fun onContactPressed() {
         FragmentManager.replaceWithBackStack(supportFragmentManager, FRAGMENT_CONTAINER, ContactFragment())
-        drawer.closeDrawer(drawerLayout)
+        drawer.closeDrawer(menuContainer)
     }
 
     override fun onBackPressed() {
         // Back first closes an open drawer and only then pops the fragment back stack.
-        if (drawer.isDrawerOpen(drawerLayout)) {
-            drawer.closeDrawer(drawerLayout)
+        if (drawer.isDrawerOpen(menuContainer)) {
+            drawer.closeDrawer(menuContainer)
         } else {
             super.onBackPressed()
         }

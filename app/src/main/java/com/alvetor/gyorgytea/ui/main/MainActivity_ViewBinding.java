@@ -63,7 +63,7 @@ public final class MainActivity_ViewBinding implements Unbinder {
     View view;
     // A required lookup throws when the id is absent, naming the quoted field or method in its
     // message. This one keeps the result as a plain View.
-    target.drawerLayout = Utils.findRequiredView(source, R.id.main_menu_container, "field 'drawerLayout'");
+    target.menuContainer = Utils.findRequiredView(source, R.id.main_menu_container, "field 'menuContainer'");
     // This lookup also throws if the view found is not a DrawerLayout.
     target.drawer = Utils.findRequiredViewAsType(source, R.id.drawerLayout, "field 'drawer'", DrawerLayout.class);
     // One lookup serves both the field and the click handler, so the stored button is the view
@@ -185,7 +185,7 @@ public final class MainActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.drawerLayout = null;
+    target.menuContainer = null;
     target.drawer = null;
     target.menuButton = null;
     target.menuText = null;
