@@ -4,7 +4,7 @@ import android.os.Build
 import com.alvetor.gyorgytea.server.IGyorgyteaApi
 import com.alvetor.gyorgytea.server.IGyorgyteaShopApi
 import com.alvetor.gyorgytea.server.INewGyorgyteaApi
-import com.alvetor.gyorgytea.server.XmlOrJsonCoverterFactory
+import com.alvetor.gyorgytea.server.XmlOrJsonConverterFactory
 import java.util.ArrayList
 import javax.net.ssl.SSLContext
 import okhttp3.ConnectionSpec
@@ -44,13 +44,13 @@ class ServerManager private constructor() {
             .build()
             .create(IGyorgyteaShopApi::class.java)
         webpageApi = Retrofit.Builder()
-            .addConverterFactory(XmlOrJsonCoverterFactory())
+            .addConverterFactory(XmlOrJsonConverterFactory())
             .client(okHttpClient)
             .baseUrl("https://web.example/api/")
             .build()
             .create(IGyorgyteaApi::class.java)
         api = Retrofit.Builder()
-            .addConverterFactory(XmlOrJsonCoverterFactory())
+            .addConverterFactory(XmlOrJsonConverterFactory())
             .client(okHttpClient)
             .baseUrl("https://api.example/api/v1/")
             .build()

@@ -7,7 +7,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.simplexml.SimpleXmlConverterFactory
 
-class XmlOrJsonCoverterFactory : Converter.Factory() {
+class XmlOrJsonConverterFactory : Converter.Factory() {
     /**
      * Non-strict, so XML elements with no mapped field are skipped instead of failing the parse.
      */
